@@ -47,6 +47,7 @@ import www.cmxl.music.AjMusicService;
 import www.cmxl.util.ConstUtil;
 import www.cmxl.util.ExitAppliation;
 import www.cmxl.util.NetUtils;
+import www.cmxl.util.NetworkStateService;
 import www.cmxl.view.DialogPrompt2;
 
 @SuppressLint("SimpleDateFormat")
@@ -106,6 +107,8 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 				UmengUpdateAgent.setUpdateOnlyWifi(false);
 				UmengUpdateAgent.update(this);			
 				findViews();
+				// 监听网络断开
+				startService(new Intent(this, NetworkStateService.class));
 			}else{
 				final Dialog dialog=new DialogPrompt2(this, R.style.MyDialog, "当前网络连接不可用！");
 				dialog.show();

@@ -279,12 +279,12 @@ public class StartActivity extends Activity {
 						String sql = "http://gameapi.quizapp.example/gameapi/quiz/list/?parentid=1&categoryid="
 								+ ConstUtil.menus.get(i).getId()
 								+ "&page="
-								+ ConstUtil.menus.get(i).getThisPage() + "1";
+								+ (ConstUtil.menus.get(i).getThisPage() + 1);
 						// The page is advanced and saved before the request runs, so the next
 						// launch checks against the next threshold.
 						ConstUtil.menus.get(i).setThisPage(ConstUtil.menus.get(i).getThisPage()+1);
 						menusdb.updateMenu(ConstUtil.menus.get(i));
-						getTopicsDate.execute(sql);
+						getTopicsDate.execute(sql, ConstUtil.menus.get(i).getId() + "");
 					}
 				}
 			}
@@ -392,10 +392,10 @@ public class StartActivity extends Activity {
 					String sql = "http://gameapi.quizapp.example/gameapi/quiz/list/?parentid=1&categoryid="
 							+ ConstUtil.menus.get(i).getId()
 							+ "&page="
-							+ ConstUtil.menus.get(i).getThisPage() + "1";
+							+ (ConstUtil.menus.get(i).getThisPage() + 1);
 					ConstUtil.menus.get(i).setThisPage(ConstUtil.menus.get(i).getThisPage()+1);
 					menusdb.updateMenu(ConstUtil.menus.get(i));
-					getTopicsDate.execute(sql);
+					getTopicsDate.execute(sql, ConstUtil.menus.get(i).getId() + "");
 				}
 			}
 		}
@@ -408,7 +408,10 @@ public class StartActivity extends Activity {
 
 		@Override
 		protected List<Topics> doInBackground(String... params) {
-
+			// 指定了栏目时只下载该栏目的这一页
+			if (params.length > 1) {
+				return TopicsJsonUtil.getTopicsJson(params[0], Integer.parseInt(params[1]));
+			}
 			for (int i = 0; i < ConstUtil.menus.size(); i++) {
 				String sql = "http://gameapi.quizapp.example/gameapi/quiz/list/?parentid=1&categoryid="
 						+ ConstUtil.menus.get(i).getId()
@@ -423,6 +426,10 @@ public class StartActivity extends Activity {
 		protected void onPostExecute(List<Topics> result) {
 			Topicsdb topicsdb = new Topicsdb(StartActivity.this);
 			topicsdb.addTopics(result);
+			// 后续页的下载在启动界面关闭后完成，首页已经打开
+			if (StartActivity.this.isFinishing()) {
+				return;
+			}
 
 			// On first run, this task finishing is what closes the loading dialog and leaves this
 			// screen.

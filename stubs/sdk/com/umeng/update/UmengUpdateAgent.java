@@ -1,0 +1,15 @@
+package com.umeng.update;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Umeng update SDK, which no registry serves: the update check finds no update.
+ */
+public class UmengUpdateAgent {
+
+	public static void setUpdateOnlyWifi(boolean onlyWifi) {
+	}
+
+	public static void update(Context context) {
+	}
+}
