@@ -25,6 +25,7 @@ public class StartRun {
 		host.startServer();
 		System.out.println("stand-in game server on 127.0.0.1:" + host.server.port());
 		Activity front = host.launch(StartActivity.class);
+		new File("target").mkdirs();
 		String png = new File("target/screen.png").getAbsolutePath();
 		if (front == null) {
 			System.out.println("the app has closed");

@@ -78,6 +78,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_topicsmc);
 		// 加入退出管理列表
 		ExitAppliation.getInstance().addActivity(this);
+		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
 		// 检查当前网络情况
 		if (NetUtils.isNetworkEnabled(getApplicationContext())) {
 			if (NetUtils.isNetworkconnected(getApplicationContext())) {
@@ -519,7 +520,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 						dialog.show();
 					} else {
 						// 提示答案
-						ConstUtil.users.setMoney(ConstUtil.users.getMoney() - 30);
+						ConstUtil.users.setMoney(ConstUtil.users.getMoney() - ConstUtil.dqkced);
 						btn_recharge_go.setText(ConstUtil.users.getMoney() + "");
 						Usersdb usersdb = new Usersdb(TopicsmcActivity.this);
 						usersdb.updateUserdb(ConstUtil.users);
@@ -540,12 +541,6 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 								for (Button button : coll) {
 									if (button.getText().equals(text3)) {
 										if (button.getVisibility() != View.INVISIBLE) {
-											wb_wz3_btn.setText(text3);
-											wb_wz3_btn.setOnClickListener(null);
-											// Red text marks a slot filled by a hint. isRest keeps
-											// red slots on a wrong answer, and removing the
-											// listener stops the player from emptying it.
-											wb_wz3_btn.setTextColor(0xffff0000);
 											// A matching button with a tag is an answer slot that
 											// already holds this character, so it is emptied
 											// instead of a candidate being hidden.
@@ -556,6 +551,12 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											wb_wz3_btn.setText(text3);
+											wb_wz3_btn.setOnClickListener(null);
+											// Red text marks a slot filled by a hint. isRest keeps
+											// red slots on a wrong answer, and removing the
+											// listener stops the player from emptying it.
+											wb_wz3_btn.setTextColor(0xffff0000);
 											isRest();
 											ConstUtil.tsNumber = 3;
 											break;
@@ -587,9 +588,6 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 							for (Button button : coll) {
 								if (button.getText().equals(text3)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz3_btn.setText(text3);
-										wb_wz3_btn.setOnClickListener(null);
-										wb_wz3_btn.setTextColor(0xffff0000);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -597,6 +595,9 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz3_btn.setText(text3);
+										wb_wz3_btn.setOnClickListener(null);
+										wb_wz3_btn.setTextColor(0xffff0000);
 										isRest();
 										ConstUtil.tsNumber = 3;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -611,9 +612,6 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 							for (Button button : coll) {
 								if (button.getText().equals(text3)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz2_btn.setText(text3);
-										wb_wz2_btn.setOnClickListener(null);
-										wb_wz2_btn.setTextColor(0xffff0000);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -621,6 +619,9 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz2_btn.setText(text3);
+										wb_wz2_btn.setOnClickListener(null);
+										wb_wz2_btn.setTextColor(0xffff0000);
 										isRest();
 										ConstUtil.tsNumber = 2;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -636,9 +637,6 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 							for (Button button : coll) {
 								if (button.getText().equals(text3)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz1_btn.setText(text3);
-										wb_wz1_btn.setOnClickListener(null);
-										wb_wz1_btn.setTextColor(0xffff0000);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -647,6 +645,9 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 											button.setOnClickListener(null);
 
 										}
+										wb_wz1_btn.setText(text3);
+										wb_wz1_btn.setOnClickListener(null);
+										wb_wz1_btn.setTextColor(0xffff0000);
 										// With the first character revealed the answer is
 										// complete, so isRest is not called. After 1 s the hint
 										// step and price go back to 1 and 30 for the next level,

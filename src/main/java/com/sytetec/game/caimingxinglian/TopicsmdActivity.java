@@ -122,6 +122,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicsmd);
 		ExitAppliation.getInstance().addActivity(this);
+		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
 		// findViews(), the SoundPool and the word request only run on the connected path. On the
 		// other paths the dialog only offers to leave.
 		if (NetUtils.isNetworkEnabled(getApplicationContext())) {
@@ -619,7 +620,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 						Dialog dialog1 = new DialogPrompt4(TopicsmdActivity.this,R.style.MyDialog, "您的金币不足！");
 						dialog1.show();					
 					} else {
-						ConstUtil.users.setMoney(ConstUtil.users.getMoney() - 30);
+						ConstUtil.users.setMoney(ConstUtil.users.getMoney() - ConstUtil.dqkced);
 						btn_recharge_go.setText(ConstUtil.users.getMoney() + "");
 						// 更新用户sqlite数据库；
 						Usersdb usersdb = new Usersdb(TopicsmdActivity.this);
@@ -633,12 +634,6 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 								String text = ConstUtil.thisTopics.getResultText().substring(3, 4);
 								for (Button button : mapButton.values()) {
 									if (button.getText().equals(text)&& button.getVisibility() != View.INVISIBLE) {
-										// Red text marks a slot as filled by a hint. isRest keeps
-										// red slots when a wrong answer is cleared, and the slot's
-										// listener is removed so the player cannot take it back.
-										wb_wz4_btn.setText(text);
-										wb_wz4_btn.setOnClickListener(null);
-										wb_wz4_btn.setTextColor(Color.RED);
 										// If the match is a filled slot, that slot is emptied. If
 										// it is a candidate, the candidate is hidden and made
 										// unclickable.
@@ -649,6 +644,12 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										// Red text marks a slot as filled by a hint. isRest keeps
+										// red slots when a wrong answer is cleared, and the slot's
+										// listener is removed so the player cannot take it back.
+										wb_wz4_btn.setText(text);
+										wb_wz4_btn.setOnClickListener(null);
+										wb_wz4_btn.setTextColor(Color.RED);
 										isRest(); //在检查是否正确
 										ConstUtil.tsNumber = 4;
 										break;
@@ -673,9 +674,6 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 							String text = ConstUtil.thisTopics.getResultText().substring(3, 4);
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)&& button.getVisibility() != View.INVISIBLE) {
-									wb_wz4_btn.setText(text);
-									wb_wz4_btn.setOnClickListener(null);
-									wb_wz4_btn.setTextColor(Color.RED);
 									if (button.getTag() != null) {
 										button.setText("");
 										button.setTag(null);
@@ -683,6 +681,9 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 										button.setVisibility(View.INVISIBLE);
 										button.setOnClickListener(null);
 									}
+									wb_wz4_btn.setText(text);
+									wb_wz4_btn.setOnClickListener(null);
+									wb_wz4_btn.setTextColor(Color.RED);
 									isRest(); //在检查是否正确
 									ConstUtil.tsNumber = 4;
 									ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -696,9 +697,6 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)
 										&& button.getVisibility() != View.INVISIBLE) {
-									wb_wz3_btn.setText(text);
-									wb_wz3_btn.setOnClickListener(null);
-									wb_wz3_btn.setTextColor(Color.RED);
 									if (button.getTag() != null) {
 										button.setText("");
 										button.setTag(null);
@@ -706,6 +704,9 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 										button.setVisibility(View.INVISIBLE);
 										button.setOnClickListener(null);
 									}
+									wb_wz3_btn.setText(text);
+									wb_wz3_btn.setOnClickListener(null);
+									wb_wz3_btn.setTextColor(Color.RED);
 									isRest(); //在检查是否正确
 									ConstUtil.tsNumber = 3;
 									ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -719,9 +720,6 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)
 										&& button.getVisibility() != View.INVISIBLE) {
-									wb_wz2_btn.setText(text);
-									wb_wz2_btn.setOnClickListener(null);
-									wb_wz2_btn.setTextColor(Color.RED);
 									if (button.getTag() != null) {
 										button.setText("");
 										button.setTag(null);
@@ -729,6 +727,9 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 										button.setVisibility(View.INVISIBLE);
 										button.setOnClickListener(null);
 									}
+									wb_wz2_btn.setText(text);
+									wb_wz2_btn.setOnClickListener(null);
+									wb_wz2_btn.setTextColor(Color.RED);
 									isRest(); //在检查是否正确
 									ConstUtil.tsNumber = 2;
 									ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -742,9 +743,6 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)
 										&& button.getVisibility() != View.INVISIBLE) {
-									wb_wz1_btn.setText(text);
-									wb_wz1_btn.setOnClickListener(null);
-									wb_wz1_btn.setTextColor(Color.RED);
 									if (button.getTag() != null) {
 										button.setText("");
 										button.setTag(null);
@@ -752,6 +750,9 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 										button.setVisibility(View.INVISIBLE);
 										button.setOnClickListener(null);
 									}
+									wb_wz1_btn.setText(text);
+									wb_wz1_btn.setOnClickListener(null);
+									wb_wz1_btn.setTextColor(Color.RED);
 									// The one-second delay lets the last revealed character show
 									// before FinishedActivity opens. Unlike the normal win in
 									// isRest, this path also finishes this activity.
@@ -1162,11 +1163,15 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		sp.release();//释放SoundPool资源
+		if (sp != null) {
+			sp.release();//释放SoundPool资源
+		}
 		Intent ms = new Intent(TopicsmdActivity.this, BackgroundMusicService.class);		
 		stopService(ms);
 		mediaPlayer.release();
-		game_play.setVisibility(View.VISIBLE);//显示播放按钮
+		if (game_play != null) {
+			game_play.setVisibility(View.VISIBLE);//显示播放按钮
+		}
 		super.onDestroy();
 	}
 
@@ -1178,7 +1183,9 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 		Intent ms = new Intent(TopicsmdActivity.this, BackgroundMusicService.class);		
 		stopService(ms);
 		mediaPlayer.release();
-		game_play.setVisibility(View.VISIBLE);//显示播放按钮
+		if (game_play != null) {
+			game_play.setVisibility(View.VISIBLE);//显示播放按钮
+		}
 		super.onStop();
 	}
 	

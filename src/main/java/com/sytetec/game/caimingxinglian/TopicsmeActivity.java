@@ -118,6 +118,7 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicsme);  //布局
 		ExitAppliation.getInstance().addActivity(this);
+		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
 		// Views, sounds and the word request are set up only when the network is enabled and
 		// connected. Otherwise only the dialog appears and the view fields stay null; onStop and
 		// onDestroy check game_play for null for this case. Both dialog buttons close every
@@ -527,7 +528,7 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 							Usersdb usersdb = new Usersdb(TopicsmeActivity.this);
 							usersdb.updateUserdb(ConstUtil.users);// 扣金币
 							// ConstUtil.tsNumber is the hint step and ConstUtil.dqkced the current
-							// price. Both are static, so progress carries across visits until the
+							// price. Both are static; they are reset on each start and when the
 							// topic is solved. Step 1 shows the topic's tip text if it has one and
 							// moves to step 6. Otherwise step 1 reveals the fifth character and
 							// moves to step 5. Step 6 reveals the fifth character, step 5 the
@@ -554,9 +555,6 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 										// clear it and isRest keeps it. The same applies to every
 										// later step.
 										if(button.getText().equals(text) && button.getVisibility() != View.INVISIBLE){
-											wb_wz5_btn.setText(text);
-											wb_wz5_btn.setOnClickListener(null);
-											wb_wz5_btn.setTextColor(Color.RED);
 											if(button.getTag() != null){
 												button.setText("");
 												button.setTag(null);
@@ -564,6 +562,9 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											wb_wz5_btn.setText(text);
+											wb_wz5_btn.setOnClickListener(null);
+											wb_wz5_btn.setTextColor(Color.RED);
 											isRest();
 											ConstUtil.tsNumber = 5;
 											break;
@@ -578,9 +579,6 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 								 text = ConstUtil.thisTopics.getResultText().substring(4, 5);
 								for (Button button : mapButton.values()) {
 									if(button.getText().equals(text) && button.getVisibility() != View.INVISIBLE){
-										wb_wz5_btn.setText(text);
-										wb_wz5_btn.setOnClickListener(null);
-										wb_wz5_btn.setTextColor(Color.RED);
 										if(button.getTag() != null){
 											button.setText("");
 											button.setTag(null);
@@ -588,6 +586,9 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz5_btn.setText(text);
+										wb_wz5_btn.setOnClickListener(null);
+										wb_wz5_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 5;
 										ConstUtil.dqkced = ConstUtil.dqkced+30;
@@ -598,9 +599,6 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 								text = ConstUtil.thisTopics.getResultText().substring(3, 4);
 								for (Button button : mapButton.values()) {
 									if(button.getText().equals(text) && button.getVisibility() != View.INVISIBLE){
-										wb_wz4_btn.setText(text);
-										wb_wz4_btn.setOnClickListener(null);
-										wb_wz4_btn.setTextColor(Color.RED);
 										if(button.getTag() != null){
 											button.setText("");
 											button.setTag(null);
@@ -608,6 +606,9 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz4_btn.setText(text);
+										wb_wz4_btn.setOnClickListener(null);
+										wb_wz4_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 4;
 										ConstUtil.dqkced = ConstUtil.dqkced+30;
@@ -618,9 +619,6 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 								text = ConstUtil.thisTopics.getResultText().substring(2, 3);
 								for (Button button : mapButton.values()) {
 									if(button.getText().equals(text) && button.getVisibility() != View.INVISIBLE){
-										wb_wz3_btn.setText(text);
-										wb_wz3_btn.setOnClickListener(null);
-										wb_wz3_btn.setTextColor(Color.RED);
 										if(button.getTag() != null){
 											button.setText("");
 											button.setTag(null);
@@ -628,6 +626,9 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz3_btn.setText(text);
+										wb_wz3_btn.setOnClickListener(null);
+										wb_wz3_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 3;
 										ConstUtil.dqkced = ConstUtil.dqkced+30;
@@ -638,9 +639,6 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 								text = ConstUtil.thisTopics.getResultText().substring(1, 2);
 								for (Button button : mapButton.values()) {
 									if(button.getText().equals(text) && button.getVisibility() != View.INVISIBLE){
-										wb_wz2_btn.setText(text);
-										wb_wz2_btn.setOnClickListener(null);
-										wb_wz2_btn.setTextColor(Color.RED);
 										if(button.getTag() != null){
 											button.setText("");
 											button.setTag(null);
@@ -648,6 +646,9 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz2_btn.setText(text);
+										wb_wz2_btn.setOnClickListener(null);
+										wb_wz2_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 2;
 										ConstUtil.dqkced = ConstUtil.dqkced+30;
@@ -658,9 +659,6 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 								text = ConstUtil.thisTopics.getResultText().substring(0, 1);
 								for (Button button : mapButton.values()) {
 									if(button.getText().equals(text) && button.getVisibility() != View.INVISIBLE){
-										wb_wz1_btn.setText(text);
-										wb_wz1_btn.setOnClickListener(null);
-										wb_wz1_btn.setTextColor(Color.RED);
 										if(button.getTag() != null){
 											button.setText("");
 											button.setTag(null);
@@ -668,6 +666,9 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz1_btn.setText(text);
+										wb_wz1_btn.setOnClickListener(null);
+										wb_wz1_btn.setTextColor(Color.RED);
 										// The step and price are reset here because this path
 										// never calls isRest. finish() closes this screen, which
 										// the isRest success path does not do.

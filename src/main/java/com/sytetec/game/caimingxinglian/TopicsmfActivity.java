@@ -51,7 +51,7 @@ import www.cmxl.view.DialogPrompt4;
 /**
  * Question screen. The player builds a six-character answer by picking from 24 candidate buttons
  * into six slots. Coins buy the removal of a wrong candidate or a hint. The hint step and price
- * live in static ConstUtil fields, so they carry across screens until a round ends.
+ * live in static ConstUtil fields; they are reset when this screen starts and when a round ends.
  */
 public class TopicsmfActivity extends Activity implements OnClickListener {
 
@@ -118,6 +118,7 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicsmf);
 		ExitAppliation.getInstance().addActivity(this);
+		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
 		if(NetUtils.isNetworkEnabled(this.getApplicationContext())){
 			if(NetUtils.isNetworkconnected(this.getApplicationContext())){
 				findViews();
@@ -252,17 +253,6 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 		home_share = (ImageView) findViewById(R.id.home_share);
 		home_share.setOnClickListener(this);
 		
-		final Intent intent = new Intent(TopicsmfActivity.this, BackgroundMusicService.class);
-		music_open_close = (ImageView) findViewById(R.id.music_open_close);
-		music_open_close.setOnClickListener(this);
-		// Background music follows the saved setting each time the screen is built.
-		if(ConstUtil.users.getIsBjmusic() == 1){
-			music_open_close.setBackgroundResource(R.drawable.music_open);
-			startService(intent);
-		}else{
-			music_open_close.setBackgroundResource(R.drawable.music_close);
-			stopService(intent);
-		}
 		
 		
 		home_sound=(ImageView) findViewById(R.id.home_sound);
@@ -363,6 +353,22 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 				game_play.setVisibility(View.VISIBLE);
 			}
 		});
+	}
+
+	@Override
+	protected void onStart() {
+		final Intent intent = new Intent(TopicsmfActivity.this, BackgroundMusicService.class);
+		music_open_close = (ImageView) findViewById(R.id.music_open_close);
+		music_open_close.setOnClickListener(this);
+		// Background music follows the saved setting each time the screen starts; onStop stops it.
+		if(ConstUtil.users.getIsBjmusic() == 1){
+			music_open_close.setBackgroundResource(R.drawable.music_open);
+			startService(intent);
+		}else{
+			music_open_close.setBackgroundResource(R.drawable.music_close);
+			stopService(intent);
+		}
+		super.onStart();
 	}
 
 	class GetWords extends AsyncTask<String, Integer, String[]> {
@@ -617,7 +623,7 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 						dialog1.show();
 						return;
 					}
-					ConstUtil.users.setMoney(ConstUtil.users.getMoney() - 30);
+					ConstUtil.users.setMoney(ConstUtil.users.getMoney() - ConstUtil.dqkced);
 					btn_recharge_go.setText(ConstUtil.users.getMoney()+"");
 					Usersdb usersdb = new Usersdb(TopicsmfActivity.this);
 					usersdb.updateUserdb(ConstUtil.users);
@@ -637,11 +643,6 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 							// target slot.
 							for (Button btn : mapButton.values()) {
 								if (btn.getText().equals(b) && btn.getVisibility() != View.INVISIBLE) {
-									wb_wz6_btn.setText(b);
-									wb_wz6_btn.setOnClickListener(null);
-									// Red text and a null listener mark the slot as given by a
-									// hint, so clicking it no longer returns a character.
-									wb_wz6_btn.setTextColor(Color.RED);
 									if(btn.getTag() != null){
 										btn.setText("");
 										btn.setTag(null);
@@ -649,6 +650,11 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 										btn.setVisibility(View.INVISIBLE);
 										btn.setOnClickListener(null);
 									}
+									wb_wz6_btn.setText(b);
+									wb_wz6_btn.setOnClickListener(null);
+									// Red text and a null listener mark the slot as given by a
+									// hint, so clicking it no longer returns a character.
+									wb_wz6_btn.setTextColor(Color.RED);
 									isRest();
 									ConstUtil.tsNumber = 6;
 									break;
@@ -673,9 +679,6 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 						String b = ConstUtil.thisTopics.getResultText().substring(5, 6);
 						for (Button btn : mapButton.values()) {
 							if (btn.getText().equals(b) && btn.getVisibility() != View.INVISIBLE) {
-								wb_wz6_btn.setText(b);
-								wb_wz6_btn.setOnClickListener(null);
-								wb_wz6_btn.setTextColor(Color.RED);
 								if(btn.getTag() != null){
 									btn.setText("");
 									btn.setTag(null);
@@ -683,6 +686,9 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 									btn.setVisibility(View.INVISIBLE);
 									btn.setOnClickListener(null);
 								}
+								wb_wz6_btn.setText(b);
+								wb_wz6_btn.setOnClickListener(null);
+								wb_wz6_btn.setTextColor(Color.RED);
 								isRest();
 								ConstUtil.tsNumber = 6;
 								ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -693,9 +699,6 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 						String b = ConstUtil.thisTopics.getResultText().substring(4,5);
 						for (Button btn : mapButton.values()) {
 							if (btn.getText().equals(b) && btn.getVisibility() != View.INVISIBLE) {
-								wb_wz5_btn.setText(b);
-								wb_wz5_btn.setOnClickListener(null);
-								wb_wz5_btn.setTextColor(Color.RED);
 								if(btn.getTag() != null){
 									btn.setText("");
 									btn.setTag(null);
@@ -703,6 +706,9 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 									btn.setVisibility(View.INVISIBLE);
 									btn.setOnClickListener(null);
 								}
+								wb_wz5_btn.setText(b);
+								wb_wz5_btn.setOnClickListener(null);
+								wb_wz5_btn.setTextColor(Color.RED);
 								isRest();
 								ConstUtil.tsNumber = 5;
 								ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -713,9 +719,6 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 						String b = ConstUtil.thisTopics.getResultText().substring(3,4);
 						for (Button btn : mapButton.values()) {
 							if (btn.getText().equals(b) && btn.getVisibility() != View.INVISIBLE) {
-								wb_wz4_btn.setText(b);
-								wb_wz4_btn.setOnClickListener(null);
-								wb_wz4_btn.setTextColor(Color.RED);
 								if(btn.getTag() != null){
 									btn.setText("");
 									btn.setTag(null);
@@ -723,6 +726,9 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 									btn.setVisibility(View.INVISIBLE);
 									btn.setOnClickListener(null);
 								}
+								wb_wz4_btn.setText(b);
+								wb_wz4_btn.setOnClickListener(null);
+								wb_wz4_btn.setTextColor(Color.RED);
 								isRest();
 								ConstUtil.tsNumber = 4;
 								ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -733,9 +739,6 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 						String b = ConstUtil.thisTopics.getResultText().substring(2,3);
 						for (Button btn : mapButton.values()) {
 							if (btn.getText().equals(b) && btn.getVisibility() != View.INVISIBLE) {
-								wb_wz3_btn.setText(b);
-								wb_wz3_btn.setOnClickListener(null);
-								wb_wz3_btn.setTextColor(Color.RED);
 								if(btn.getTag() != null){
 									btn.setText("");
 									btn.setTag(null);
@@ -743,6 +746,9 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 									btn.setVisibility(View.INVISIBLE);
 									btn.setOnClickListener(null);
 								}
+								wb_wz3_btn.setText(b);
+								wb_wz3_btn.setOnClickListener(null);
+								wb_wz3_btn.setTextColor(Color.RED);
 								isRest();
 								ConstUtil.tsNumber = 3;
 								ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -753,9 +759,6 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 						String b = ConstUtil.thisTopics.getResultText().substring(1,2);
 						for (Button btn : mapButton.values()) {
 							if (btn.getText().equals(b) && btn.getVisibility() != View.INVISIBLE) {
-								wb_wz2_btn.setText(b);
-								wb_wz2_btn.setOnClickListener(null);
-								wb_wz2_btn.setTextColor(Color.RED);
 								if(btn.getTag() != null){
 									btn.setText("");
 									btn.setTag(null);
@@ -763,6 +766,9 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 									btn.setVisibility(View.INVISIBLE);
 									btn.setOnClickListener(null);
 								}
+								wb_wz2_btn.setText(b);
+								wb_wz2_btn.setOnClickListener(null);
+								wb_wz2_btn.setTextColor(Color.RED);
 								isRest();
 								ConstUtil.tsNumber = 2;
 								ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -773,9 +779,6 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 						String b = ConstUtil.thisTopics.getResultText().substring(0,1);
 						for (Button btn : mapButton.values()) {
 							if (btn.getText().equals(b) && btn.getVisibility() != View.INVISIBLE) {
-								wb_wz1_btn.setText(b);
-								wb_wz1_btn.setOnClickListener(null);
-								wb_wz1_btn.setTextColor(Color.RED);
 								if(btn.getTag() != null){
 									btn.setText("");
 									btn.setTag(null);
@@ -783,6 +786,9 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 									btn.setVisibility(View.INVISIBLE);
 									btn.setOnClickListener(null);
 								}
+								wb_wz1_btn.setText(b);
+								wb_wz1_btn.setOnClickListener(null);
+								wb_wz1_btn.setTextColor(Color.RED);
 								// The last hint fills the final slot. After one second the step
 								// and price are reset to 1 and 30, and FinishedActivity replaces
 								// this screen without going through isRest.

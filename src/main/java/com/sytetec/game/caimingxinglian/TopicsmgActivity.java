@@ -84,6 +84,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicsmg);
 		ExitAppliation.getInstance().addActivity(this);
+		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
 		// The game UI, the SoundPool and the fetch are set up only when both checks pass.
 		// Otherwise only a dialog is shown and the view fields stay null, which is why onStop and
 		// onDestroy check for null.
@@ -230,22 +231,6 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 		money_text=(TextView)findViewById(R.id.money_text);//提示花费
 		home_share=(ImageView)findViewById(R.id.home_share);
 		home_share.setOnClickListener(this);
-		//音乐是否打开
-		Intent intent = new Intent(this, BackgroundMusicService.class);
-		music_open_close=(ImageView)findViewById(R.id.music_open_close);
-		music_open_close.setOnClickListener(this);
-		// 1 means background music is on. The service is started or stopped to match the saved
-		// setting each time this screen is created.
-		if(ConstUtil.users.getIsBjmusic()==1)
-		{
-			music_open_close.setBackgroundResource(R.drawable.music_open);
-			startService(intent);
-		}
-		else
-		{
-			music_open_close.setBackgroundResource(R.drawable.music_close);
-			stopService(intent);
-		}
 		//是否播放按钮声音
 		home_sound=(ImageView)findViewById(R.id.home_sound);
 		home_sound.setOnClickListener(this);
@@ -354,6 +339,27 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 					game_play.setVisibility(0);
 				}
 		});
+	}
+	@Override
+	protected void onStart()
+	{
+		//音乐是否打开
+		Intent intent = new Intent(this, BackgroundMusicService.class);
+		music_open_close=(ImageView)findViewById(R.id.music_open_close);
+		music_open_close.setOnClickListener(this);
+		// 1 means background music is on. The service is started or stopped to match the saved
+		// setting each time this screen starts; onStop stops it.
+		if(ConstUtil.users.getIsBjmusic()==1)
+		{
+			music_open_close.setBackgroundResource(R.drawable.music_open);
+			startService(intent);
+		}
+		else
+		{
+			music_open_close.setBackgroundResource(R.drawable.music_close);
+			stopService(intent);
+		}
+		super.onStart();
 	}
 	/**
 	 * 去掉一个错误答案：随机抽取非答案字并隐藏，若答案格中已有错误字则先清空它
@@ -607,7 +613,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 					}
 					else
 					{
-						ConstUtil.users.setMoney(ConstUtil.users.getMoney()-30);
+						ConstUtil.users.setMoney(ConstUtil.users.getMoney()-ConstUtil.dqkced);
 						btn_recharge_go.setText(ConstUtil.users.getMoney()+"");//更改金币
 						//更新缓存
 						Usersdb usersdb=new Usersdb(TopicsmgActivity.this);
@@ -629,13 +635,6 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 									{
 										if(button.getVisibility()!=View.INVISIBLE)
 										{
-											wb_wz7_btn.setText(ts);
-											//彻底禁用该答案格
-											wb_wz7_btn.setOnClickListener(null);
-											// Red marks a cell as filled by a hint. The
-											// wrong-answer reset in isRest compares against this
-											// color to leave such cells filled.
-											wb_wz7_btn.setTextColor(Color.RED);
 											//已填入答案格的字清空，否则隐藏该字
 											if(button.getTag()!=null)
 											{
@@ -647,6 +646,13 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											wb_wz7_btn.setText(ts);
+											//彻底禁用该答案格
+											wb_wz7_btn.setOnClickListener(null);
+											// Red marks a cell as filled by a hint. The
+											// wrong-answer reset in isRest compares against this
+											// color to leave such cells filled.
+											wb_wz7_btn.setTextColor(Color.RED);
 											//判断该词是否已经完成，如果完成，则触发下一步
 											isRest();
 											// Goes straight to stage 7 because the seventh
@@ -685,10 +691,6 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 								{
 									if(button.getVisibility()!=View.INVISIBLE)
 									{
-										wb_wz7_btn.setText(ts);
-										//彻底禁用该答案格
-										wb_wz7_btn.setOnClickListener(null);
-										wb_wz7_btn.setTextColor(Color.RED);
 										//已填入答案格的字清空，否则隐藏该字
 										if(button.getTag()!=null)
 										{
@@ -700,6 +702,10 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz7_btn.setText(ts);
+										//彻底禁用该答案格
+										wb_wz7_btn.setOnClickListener(null);
+										wb_wz7_btn.setTextColor(Color.RED);
 										//判断该词是否已经完成，如果完成，则触发下一步
 										isRest();
 										ConstUtil.tsNumber=7;
@@ -718,10 +724,6 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 								{
 									if(button.getVisibility()!=View.INVISIBLE)
 									{
-										wb_wz6_btn.setText(ts);
-										//彻底禁用该答案格
-										wb_wz6_btn.setOnClickListener(null);
-										wb_wz6_btn.setTextColor(Color.RED);
 										//已填入答案格的字清空，否则隐藏该字
 										if(button.getTag()!=null)
 										{
@@ -733,6 +735,10 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz6_btn.setText(ts);
+										//彻底禁用该答案格
+										wb_wz6_btn.setOnClickListener(null);
+										wb_wz6_btn.setTextColor(Color.RED);
 										//判断该词是否已经完成，如果完成，则触发下一步
 										isRest();
 										ConstUtil.tsNumber=6;
@@ -751,10 +757,6 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 								{
 									if(button.getVisibility()!=View.INVISIBLE)
 									{
-										wb_wz5_btn.setText(ts);
-										//彻底禁用该答案格
-										wb_wz5_btn.setOnClickListener(null);
-										wb_wz5_btn.setTextColor(Color.RED);
 										//已填入答案格的字清空，否则隐藏该字
 										if(button.getTag()!=null)
 										{
@@ -766,6 +768,10 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz5_btn.setText(ts);
+										//彻底禁用该答案格
+										wb_wz5_btn.setOnClickListener(null);
+										wb_wz5_btn.setTextColor(Color.RED);
 										//判断该词是否已经完成，如果完成，则触发下一步
 										isRest();
 										ConstUtil.tsNumber=5;
@@ -784,10 +790,6 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 								{
 									if(button.getVisibility()!=View.INVISIBLE)
 									{
-										wb_wz4_btn.setText(ts);
-										//彻底禁用该答案格
-										wb_wz4_btn.setOnClickListener(null);
-										wb_wz4_btn.setTextColor(Color.RED);
 										//已填入答案格的字清空，否则隐藏该字
 										if(button.getTag()!=null)
 										{
@@ -799,6 +801,10 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz4_btn.setText(ts);
+										//彻底禁用该答案格
+										wb_wz4_btn.setOnClickListener(null);
+										wb_wz4_btn.setTextColor(Color.RED);
 										//判断该词是否已经完成，如果完成，则触发下一步
 										isRest();
 										ConstUtil.tsNumber=4;
@@ -817,10 +823,6 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 								{
 									if(button.getVisibility()!=View.INVISIBLE)
 									{
-										wb_wz3_btn.setText(ts);
-										//彻底禁用该答案格
-										wb_wz3_btn.setOnClickListener(null);
-										wb_wz3_btn.setTextColor(Color.RED);
 										//已填入答案格的字清空，否则隐藏该字
 										if(button.getTag()!=null)
 										{
@@ -832,6 +834,10 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz3_btn.setText(ts);
+										//彻底禁用该答案格
+										wb_wz3_btn.setOnClickListener(null);
+										wb_wz3_btn.setTextColor(Color.RED);
 										//判断该词是否已经完成，如果完成，则触发下一步
 										isRest();
 										ConstUtil.tsNumber=3;
@@ -850,10 +856,6 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 								{
 									if(button.getVisibility()!=View.INVISIBLE)
 									{
-										wb_wz2_btn.setText(ts);
-										//彻底禁用该答案格
-										wb_wz2_btn.setOnClickListener(null);
-										wb_wz2_btn.setTextColor(Color.RED);
 										//已填入答案格的字清空，否则隐藏该字
 										if(button.getTag()!=null)
 										{
@@ -865,6 +867,10 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz2_btn.setText(ts);
+										//彻底禁用该答案格
+										wb_wz2_btn.setOnClickListener(null);
+										wb_wz2_btn.setTextColor(Color.RED);
 										//判断该词是否已经完成，如果完成，则触发下一步
 										isRest();
 										ConstUtil.tsNumber=2;
@@ -883,10 +889,6 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 								{
 									if(button.getVisibility()!=View.INVISIBLE)
 									{
-										wb_wz1_btn.setText(ts);
-										//彻底禁用该答案格
-										wb_wz1_btn.setOnClickListener(null);
-										wb_wz1_btn.setTextColor(Color.RED);
 										//已填入答案格的字清空，否则隐藏该字
 										if(button.getTag()!=null)
 										{
@@ -898,6 +900,10 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz1_btn.setText(ts);
+										//彻底禁用该答案格
+										wb_wz1_btn.setOnClickListener(null);
+										wb_wz1_btn.setTextColor(Color.RED);
 										//全部揭示，直接进入完成页
 										new Handler().postDelayed(new Runnable()
 										{

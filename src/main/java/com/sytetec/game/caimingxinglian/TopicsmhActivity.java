@@ -89,6 +89,7 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_topicsmh);
 		ExitAppliation.getInstance().addActivity(this);
+		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
 		// Views and sounds are set up only when there is a working connection. On both failure
 		// paths findViews never runs and sp stays null.
 		if (NetUtils.isNetworkEnabled(this.getApplicationContext())) {
@@ -551,7 +552,7 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 						dialog1.show();
 					} else {
 						String text;
-						ConstUtil.users.setMoney(ConstUtil.users.getMoney() - 30);
+						ConstUtil.users.setMoney(ConstUtil.users.getMoney() - ConstUtil.dqkced);
 						btn_recharge_go.setText(ConstUtil.users.getMoney()
 								+ "");
 						Usersdb usersdb = new Usersdb(TopicsmhActivity.this);
@@ -574,9 +575,6 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 								for (Button button : mapButton.values()) {
 									if (button.getText().equals(text)) {
 										if (button.getVisibility() != View.INVISIBLE) {
-											wb_wz8_btn.setText(text);
-											wb_wz8_btn.setOnClickListener(null);
-											wb_wz8_btn.setTextColor(Color.RED);
 											// A tagged match is a slot already holding that
 											// character, so it is emptied rather than hidden.
 											if (button.getTag() != null) {
@@ -586,6 +584,9 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											wb_wz8_btn.setText(text);
+											wb_wz8_btn.setOnClickListener(null);
+											wb_wz8_btn.setTextColor(Color.RED);
 											isRest();
 											ConstUtil.tsNumber = 8;
 											break;
@@ -615,9 +616,6 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz8_btn.setText(text);
-										wb_wz8_btn.setOnClickListener(null);
-										wb_wz8_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -625,6 +623,10 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz8_btn.setText(text);
+										wb_wz8_btn.setOnClickListener(null);
+										wb_wz8_btn.setTextColor(Color.RED);
+										isRest();
 										ConstUtil.tsNumber = 8;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
 										break;
@@ -637,9 +639,6 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz7_btn.setText(text);
-										wb_wz7_btn.setOnClickListener(null);
-										wb_wz7_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -647,6 +646,9 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz7_btn.setText(text);
+										wb_wz7_btn.setOnClickListener(null);
+										wb_wz7_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 7;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -660,9 +662,6 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz6_btn.setText(text);
-										wb_wz6_btn.setOnClickListener(null);
-										wb_wz6_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -670,6 +669,9 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz6_btn.setText(text);
+										wb_wz6_btn.setOnClickListener(null);
+										wb_wz6_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 6;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -683,9 +685,6 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz5_btn.setText(text);
-										wb_wz5_btn.setOnClickListener(null);
-										wb_wz5_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -693,6 +692,9 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz5_btn.setText(text);
+										wb_wz5_btn.setOnClickListener(null);
+										wb_wz5_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 5;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -706,9 +708,6 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz4_btn.setText(text);
-										wb_wz4_btn.setOnClickListener(null);
-										wb_wz4_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -716,6 +715,9 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz4_btn.setText(text);
+										wb_wz4_btn.setOnClickListener(null);
+										wb_wz4_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 4;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -729,9 +731,6 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz3_btn.setText(text);
-										wb_wz3_btn.setOnClickListener(null);
-										wb_wz3_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -739,6 +738,9 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz3_btn.setText(text);
+										wb_wz3_btn.setOnClickListener(null);
+										wb_wz3_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 3;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -752,9 +754,6 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz2_btn.setText(text);
-										wb_wz2_btn.setOnClickListener(null);
-										wb_wz2_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -762,6 +761,9 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz2_btn.setText(text);
+										wb_wz2_btn.setOnClickListener(null);
+										wb_wz2_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 2;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -777,9 +779,6 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz1_btn.setText(text);
-										wb_wz1_btn.setOnClickListener(null);
-										wb_wz1_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -787,6 +786,9 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz1_btn.setText(text);
+										wb_wz1_btn.setOnClickListener(null);
+										wb_wz1_btn.setTextColor(Color.RED);
 										Handler handler = new Handler();
 										handler.postDelayed(new Runnable() {
 											public void run() {

@@ -85,6 +85,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicsmi);
 		ExitAppliation.getInstance().addActivity(this);
+		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
 		      // Views, sounds and the word request are set up only when the network is enabled and
 		      // connected. Otherwise sp and game_play stay null, which is why onStop and onDestroy
 		      // test them.
@@ -523,8 +524,8 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 			// or, with no tip, reveals the ninth character. State 10 reveals the ninth. A state n
 			// from 9 down to 2 reveals character n − 1 and moves to n − 1, and state 2 ends the
 			// topic. Characters are revealed from the last box back to the first. Both values are
-			// static fields on ConstUtil and are reset to 1 and 30 only when the topic is
-			// finished.
+			// static fields on ConstUtil and are reset to 1 and 30 when this screen starts and
+			// when the topic is finished.
 			final Dialog dialog =new DialogPrompt(TopicsmiActivity.this, R.style.MyDialog, "请问是否花费："+ConstUtil.dqkced+"获得提示？");
 			dialog.show();
 		     /*为dialog设置全屏宽度*/
@@ -544,7 +545,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 		        	   dialog.show();
 		        	   return;
 		           }else{
-		        	   ConstUtil.users.setMoney(ConstUtil.users.getMoney()-30);
+		        	   ConstUtil.users.setMoney(ConstUtil.users.getMoney()-ConstUtil.dqkced);
 				       btn_recharge_go.setText(ConstUtil.users.getMoney()+"");
 					   Usersdb usersdb = new Usersdb(TopicsmiActivity.this);
 					   usersdb.updateUserdb(ConstUtil.users);//修改记录
@@ -572,13 +573,6 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 									   for (Button btn : mapButton.values()) {
 												if (btn.getText().equals(txt)) {
 													if (btn.getVisibility() != View.INVISIBLE) {
-														// Red text marks a revealed character. isRest keeps
-														// red boxes when an answer is wrong, and the null
-														// listener stops a tap from sending the character
-														// back.
-														wb_wz9_btn.setText(txt);
-														wb_wz9_btn.setOnClickListener(null);
-														wb_wz9_btn.setTextColor(Color.RED);
 														if (btn.getTag() != null) {
 															btn.setText("");
 															btn.setTag(null);
@@ -586,6 +580,13 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 															btn.setVisibility(View.INVISIBLE);
 															btn.setOnClickListener(null);
 														}
+														// Red text marks a revealed character. isRest keeps
+														// red boxes when an answer is wrong, and the null
+														// listener stops a tap from sending the character
+														// back.
+														wb_wz9_btn.setText(txt);
+														wb_wz9_btn.setOnClickListener(null);
+														wb_wz9_btn.setTextColor(Color.RED);
 														// A reveal can fill the last empty box, so the
 														// answer check runs after each one.
 														isRest();
@@ -606,9 +607,6 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 							   for (Button btn : mapButton.values()) {
 									if (btn.getText().equals(txt)) {
 										if (btn.getVisibility() != View.INVISIBLE) {
-											wb_wz9_btn.setText(txt);
-											wb_wz9_btn.setOnClickListener(null);
-											wb_wz9_btn.setTextColor(Color.RED);
 											if (btn.getTag() != null) {
 												btn.setText("");
 												btn.setTag(null);
@@ -616,6 +614,9 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 												btn.setVisibility(View.INVISIBLE);
 												btn.setOnClickListener(null);
 											}
+											wb_wz9_btn.setText(txt);
+											wb_wz9_btn.setOnClickListener(null);
+											wb_wz9_btn.setTextColor(Color.RED);
 											isRest();
 											ConstUtil.tsNumber = 9;
 											break;
@@ -627,9 +628,6 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 							   for (Button btn : mapButton.values()) {
 									if (btn.getText().equals(txt)) {
 										if (btn.getVisibility() != View.INVISIBLE) {
-											wb_wz8_btn.setText(txt);
-											wb_wz8_btn.setOnClickListener(null);
-											wb_wz8_btn.setTextColor(Color.RED);
 											if (btn.getTag() != null) {
 												btn.setText("");
 												btn.setTag(null);
@@ -637,6 +635,9 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 												btn.setVisibility(View.INVISIBLE);
 												btn.setOnClickListener(null);
 											}
+											wb_wz8_btn.setText(txt);
+											wb_wz8_btn.setOnClickListener(null);
+											wb_wz8_btn.setTextColor(Color.RED);
 											isRest();
 											ConstUtil.tsNumber = 8;
 											ConstUtil.dqkced += 30;
@@ -649,9 +650,6 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 						   for (Button btn : mapButton.values()) {
 								if (btn.getText().equals(txt)) {
 									if (btn.getVisibility() != View.INVISIBLE) {
-										wb_wz7_btn.setText(txt);
-										wb_wz7_btn.setOnClickListener(null);
-										wb_wz7_btn.setTextColor(Color.RED);
 										if (btn.getTag() != null) {
 											btn.setText("");
 											btn.setTag(null);
@@ -659,6 +657,9 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 											btn.setVisibility(View.INVISIBLE);
 											btn.setOnClickListener(null);
 										}
+										wb_wz7_btn.setText(txt);
+										wb_wz7_btn.setOnClickListener(null);
+										wb_wz7_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 7;
 										ConstUtil.dqkced += 30;
@@ -671,9 +672,6 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 					   for (Button btn : mapButton.values()) {
 							if (btn.getText().equals(txt)) {
 								if (btn.getVisibility() != View.INVISIBLE) {
-									wb_wz6_btn.setText(txt);
-									wb_wz6_btn.setOnClickListener(null);
-									wb_wz6_btn.setTextColor(Color.RED);
 									if (btn.getTag() != null) {
 										btn.setText("");
 										btn.setTag(null);
@@ -681,6 +679,9 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 										btn.setVisibility(View.INVISIBLE);
 										btn.setOnClickListener(null);
 									}
+									wb_wz6_btn.setText(txt);
+									wb_wz6_btn.setOnClickListener(null);
+									wb_wz6_btn.setTextColor(Color.RED);
 									isRest();
 									ConstUtil.tsNumber = 6;
 									ConstUtil.dqkced += 30;
@@ -693,9 +694,6 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 					   for (Button btn : mapButton.values()) {
 							if (btn.getText().equals(txt)) {
 								if (btn.getVisibility() != View.INVISIBLE) {
-									wb_wz5_btn.setText(txt);
-									wb_wz5_btn.setOnClickListener(null);
-									wb_wz5_btn.setTextColor(Color.RED);
 									if (btn.getTag() != null) {
 										btn.setText("");
 										btn.setTag(null);
@@ -703,6 +701,9 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 										btn.setVisibility(View.INVISIBLE);
 										btn.setOnClickListener(null);
 									}
+									wb_wz5_btn.setText(txt);
+									wb_wz5_btn.setOnClickListener(null);
+									wb_wz5_btn.setTextColor(Color.RED);
 									isRest();
 									ConstUtil.tsNumber = 5;
 									ConstUtil.dqkced += 30;
@@ -715,9 +716,6 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 				   for (Button btn : mapButton.values()) {
 					    if (btn.getText().equals(txt)) {
 					    	if (btn.getVisibility() != View.INVISIBLE) {
-					    		wb_wz4_btn.setText(txt);
-					    		wb_wz4_btn.setOnClickListener(null);
-					    		wb_wz4_btn.setTextColor(Color.RED);
 					    		if (btn.getTag() != null) {
 									btn.setText("");
 									btn.setTag(null);
@@ -725,6 +723,9 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 									btn.setVisibility(View.INVISIBLE);
 									btn.setOnClickListener(null);
 								}
+					    		wb_wz4_btn.setText(txt);
+					    		wb_wz4_btn.setOnClickListener(null);
+					    		wb_wz4_btn.setTextColor(Color.RED);
 								isRest();
 								ConstUtil.tsNumber = 4;
 								ConstUtil.dqkced += 30;
@@ -737,9 +738,6 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 					   for (Button btn : mapButton.values()) {
 							if (btn.getText().equals(txt)) {
 								if (btn.getVisibility() != View.INVISIBLE) {
-									wb_wz3_btn.setText(txt);
-									wb_wz3_btn.setOnClickListener(null);
-									wb_wz3_btn.setTextColor(Color.RED);
 									if (btn.getTag() != null) {
 										btn.setText("");
 										btn.setTag(null);
@@ -747,6 +745,9 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 										btn.setVisibility(View.INVISIBLE);
 										btn.setOnClickListener(null);
 									}
+									wb_wz3_btn.setText(txt);
+									wb_wz3_btn.setOnClickListener(null);
+									wb_wz3_btn.setTextColor(Color.RED);
 									isRest();
 									ConstUtil.tsNumber = 3;
 									ConstUtil.dqkced += 30;
@@ -759,9 +760,6 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 					   for (Button btn : mapButton.values()) {
 						    if (btn.getText().equals(txt)) {
 						    	if (btn.getVisibility() != View.INVISIBLE) {
-						    		wb_wz2_btn.setText(txt);
-						    		wb_wz2_btn.setOnClickListener(null);
-						    		wb_wz2_btn.setTextColor(Color.RED);
 						    		if (btn.getTag() != null) {
 										btn.setText("");
 										btn.setTag(null);
@@ -769,6 +767,9 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 										btn.setVisibility(View.INVISIBLE);
 										btn.setOnClickListener(null);
 									}
+						    		wb_wz2_btn.setText(txt);
+						    		wb_wz2_btn.setOnClickListener(null);
+						    		wb_wz2_btn.setTextColor(Color.RED);
 								    isRest();
 								    ConstUtil.tsNumber = 2;
 								    ConstUtil.dqkced += 30;
@@ -781,9 +782,6 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 					   for (Button btn : mapButton.values()) {
 						    if (btn.getText().equals(txt)) {
 						    	if (btn.getVisibility() != View.INVISIBLE) {
-						    		wb_wz1_btn.setText(txt);
-						    		wb_wz1_btn.setOnClickListener(null);
-						    		wb_wz1_btn.setTextColor(Color.RED);
 						    		if (btn.getTag() != null) {
 										btn.setText("");
 										btn.setTag(null);
@@ -791,6 +789,9 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 										btn.setVisibility(View.INVISIBLE);
 										btn.setOnClickListener(null);
 									}
+						    		wb_wz1_btn.setText(txt);
+						    		wb_wz1_btn.setOnClickListener(null);
+						    		wb_wz1_btn.setTextColor(Color.RED);
 
 									// Revealing the first character finishes the topic without the
 									// isRest check. After 1000 ms the hint state and price are

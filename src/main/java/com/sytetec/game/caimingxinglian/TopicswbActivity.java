@@ -115,6 +115,7 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 		setContentView(R.layout.activity_topicswb);
 		// 把当前activity添加在列表中 用于销毁
 		ExitAppliation.getInstance().addActivity(this);
+		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
 		Log.e("onStart", "onStart");
 		//判断网络连接
 		if ( NetUtils.isNetworkEnabled(getApplicationContext())){
@@ -502,9 +503,7 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 	    			dialog1 = new DialogPrompt4(TopicswbActivity.this,R.style.MyDialog,"您的金币不足！");		
 	    			dialog1.show();
 	            }else{
-	            	// The check above compares against ConstUtil.dqkced, while this line subtracts
-	            	// a fixed 30.
-	            	ConstUtil.users.setMoney(ConstUtil.users.getMoney()-30);
+	            	ConstUtil.users.setMoney(ConstUtil.users.getMoney()-ConstUtil.dqkced);
 	    			btn_recharge_go.setText(ConstUtil.users.getMoney()+"");
 	    			Usersdb usersdb = new Usersdb(TopicswbActivity.this);
 	    			usersdb.updateUserdb(ConstUtil.users);
@@ -563,7 +562,7 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 						}
 						
 						// The hint price rises by 30 per stage, for example 30, then 60, then 90.
-						// It is reset to 30 only when the round is solved.
+						// It is reset to 30 when the level starts and when the round is solved.
 						ConstUtil.dqkced+=30;
 						break;
 					case 2:

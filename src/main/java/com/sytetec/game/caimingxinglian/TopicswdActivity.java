@@ -217,6 +217,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicswd);
 		ExitAppliation.getInstance().addActivity(this);
+		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
 
 		// With networking disabled or not connected, the dialog is shown and onCreate returns
 		// before the image options, views, SoundPool and word download are set up. sp therefore
@@ -707,7 +708,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 								"您的金币不足！");
 						dialog1.show();
 					} else {
-						ConstUtil.users.setMoney(ConstUtil.users.getMoney() - 30);
+						ConstUtil.users.setMoney(ConstUtil.users.getMoney() - ConstUtil.dqkced);
 						btn_recharge_go.setText(ConstUtil.users.getMoney() + "");
 						Usersdb usersdb = new Usersdb(TopicswdActivity.this);
 						usersdb.updateUserdb(ConstUtil.users);

@@ -171,6 +171,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicswe);
 		ExitAppliation.getInstance().addActivity(this);
+		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
 
 		// Views, sounds and the word download are set up only when a network is both enabled and
 		// connected. Otherwise only the error dialog is shown, and the view fields and sp stay
@@ -1481,6 +1482,16 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 		wz_btn22.setText(words[21]);
 		wz_btn23.setText(words[22]);
 		wz_btn24.setText(words[23]);
+	}
+
+	@Override
+	public void onBackPressed() {
+		// 返回首页
+		Intent mainIntent = new Intent(TopicsweActivity.this, HomeActivity.class);
+		startActivity(mainIntent);
+		//淡入淡出切换动画
+		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+		super.onBackPressed();
 	}
 
 	@Override

@@ -97,6 +97,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicswf);
 		ExitAppliation.getInstance().addActivity(this);// 加入退出管理
+		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
 		// The image options, the views, the SoundPool and the word request are set up only when
 		// the network is both enabled and connected. Otherwise only a dialog is shown, and both of
 		// its buttons exit the app.
@@ -539,7 +540,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 							dialog1.show();
 						}else{
 							//更新我的金币数
-							ConstUtil.users.setMoney(ConstUtil.users.getMoney()-30);
+							ConstUtil.users.setMoney(ConstUtil.users.getMoney()-ConstUtil.dqkced);
 							btn_recharge_go.setText(ConstUtil.users.getMoney()+"");
 							Usersdb usersdb= new Usersdb(TopicswfActivity.this);
 							usersdb.updateUserdb(ConstUtil.users);
@@ -1122,6 +1123,16 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 
 
 
+
+	@Override
+	public void onBackPressed() {
+		// 返回首页
+		Intent mainIntent = new Intent(TopicswfActivity.this, HomeActivity.class);
+		startActivity(mainIntent);
+		//淡入淡出切换动画
+		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+		super.onBackPressed();
+	}
 
 	@Override
 	protected void onDestroy() {

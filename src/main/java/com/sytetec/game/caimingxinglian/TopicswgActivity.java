@@ -93,6 +93,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 		setContentView(R.layout.activity_topicswg);
 		//网络验证
 		ExitAppliation.getInstance().addActivity(this);
+		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
 		// Both offline cases show the same dialog and leave the rest of the screen uninitialised.
 		// Both of its buttons exit through ExitAppliation; the confirm button also opens
 		// airplane-mode settings.
@@ -572,13 +573,6 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 								for(Button b:mapButton.values()){
 									if(b.getText().equals(st)){
 										if(!(b.getVisibility()==View.INVISIBLE)){
-											wb_wz7_btn.setText(st);
-											// Red text with no listener marks a slot filled by a
-											// hint. It cannot be clicked back, and isRest keeps it
-											// on a wrong answer even though its tag may be
-											// missing.
-											wb_wz7_btn.setOnClickListener(null);
-											wb_wz7_btn.setTextColor(Color.RED);
 											if(!(b.getTag() == null)){
 												b.setText("");
 												b.setTag(null);
@@ -586,6 +580,13 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 												b.setVisibility(View.INVISIBLE);
 												b.setOnClickListener(null);
 											}
+											wb_wz7_btn.setText(st);
+											// Red text with no listener marks a slot filled by a
+											// hint. It cannot be clicked back, and isRest keeps it
+											// on a wrong answer even though its tag may be
+											// missing.
+											wb_wz7_btn.setOnClickListener(null);
+											wb_wz7_btn.setTextColor(Color.RED);
 											
 											// A hint can fill the last empty slot, so the answer
 											// check runs here too.
@@ -605,9 +606,6 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 							for(Button b:mapButton.values()){
 								if(b.getText().equals(st)){
 									if(!(b.getVisibility()==View.INVISIBLE)){
-										wb_wz7_btn.setText(st);
-										wb_wz7_btn.setOnClickListener(null);
-										wb_wz7_btn.setTextColor(Color.RED);
 										if(!(b.getTag() == null)){
 											b.setText("");
 											b.setTag(null);
@@ -615,6 +613,9 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										wb_wz7_btn.setText(st);
+										wb_wz7_btn.setOnClickListener(null);
+										wb_wz7_btn.setTextColor(Color.RED);
 										
 										isRest();
 										ConstUtil.tsNumber = 7;
@@ -628,9 +629,6 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 							for(Button b:mapButton.values()){
 								if(b.getText().equals(st)){
 									if(!(b.getVisibility()==View.INVISIBLE)){
-										wb_wz6_btn.setText(st);
-										wb_wz6_btn.setOnClickListener(null);
-										wb_wz6_btn.setTextColor(Color.RED);
 										if(!(b.getTag() == null)){
 											b.setText("");
 											b.setTag(null);
@@ -638,6 +636,9 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										wb_wz6_btn.setText(st);
+										wb_wz6_btn.setOnClickListener(null);
+										wb_wz6_btn.setTextColor(Color.RED);
 										
 										isRest();
 										ConstUtil.tsNumber = 6;
@@ -651,9 +652,6 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 							for(Button b:mapButton.values()){
 								if(b.getText().equals(st)){
 									if(!(b.getVisibility()==View.INVISIBLE)){
-										wb_wz5_btn.setText(st);
-										wb_wz5_btn.setOnClickListener(null);
-										wb_wz5_btn.setTextColor(Color.RED);
 										if(!(b.getTag() == null)){
 											b.setText("");
 											b.setTag(null);
@@ -661,6 +659,9 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										wb_wz5_btn.setText(st);
+										wb_wz5_btn.setOnClickListener(null);
+										wb_wz5_btn.setTextColor(Color.RED);
 										
 										isRest();
 										ConstUtil.tsNumber = 5;
@@ -674,9 +675,6 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 							for(Button b:mapButton.values()){
 								if(b.getText().equals(st)){
 									if(!(b.getVisibility()==View.INVISIBLE)){
-										wb_wz4_btn.setText(st);
-										wb_wz4_btn.setOnClickListener(null);
-										wb_wz4_btn.setTextColor(Color.RED);
 										if(!(b.getTag() == null)){
 											b.setText("");
 											b.setTag(null);
@@ -684,6 +682,9 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										wb_wz4_btn.setText(st);
+										wb_wz4_btn.setOnClickListener(null);
+										wb_wz4_btn.setTextColor(Color.RED);
 										
 										isRest();
 										ConstUtil.tsNumber = 4;
@@ -697,9 +698,6 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 							for(Button b:mapButton.values()){
 								if(b.getText().equals(st)){
 									if(!(b.getVisibility()==View.INVISIBLE)){
-										wb_wz3_btn.setText(st);
-										wb_wz3_btn.setOnClickListener(null);
-										wb_wz3_btn.setTextColor(Color.RED);
 										if(!(b.getTag() == null)){
 											b.setText("");
 											b.setTag(null);
@@ -707,6 +705,9 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										wb_wz3_btn.setText(st);
+										wb_wz3_btn.setOnClickListener(null);
+										wb_wz3_btn.setTextColor(Color.RED);
 										
 										isRest();
 										ConstUtil.tsNumber = 3;
@@ -720,9 +721,6 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 							for(Button b:mapButton.values()){
 								if(b.getText().equals(st)){
 									if(!(b.getVisibility()==View.INVISIBLE)){
-										wb_wz2_btn.setText(st);
-										wb_wz2_btn.setOnClickListener(null);
-										wb_wz2_btn.setTextColor(Color.RED);
 										if(!(b.getTag() == null)){
 											b.setText("");
 											b.setTag(null);
@@ -730,6 +728,9 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										wb_wz2_btn.setText(st);
+										wb_wz2_btn.setOnClickListener(null);
+										wb_wz2_btn.setTextColor(Color.RED);
 										
 										isRest();
 										ConstUtil.tsNumber = 2;
@@ -743,9 +744,6 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 							for(Button b:mapButton.values()){
 								if(b.getText().equals(st)){
 									if(!(b.getVisibility()==View.INVISIBLE)){
-										wb_wz1_btn.setText(st);
-										wb_wz1_btn.setOnClickListener(null);
-										wb_wz1_btn.setTextColor(Color.RED);
 										if(!(b.getTag() == null)){
 											b.setText("");
 											b.setTag(null);
@@ -753,6 +751,9 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										wb_wz1_btn.setText(st);
+										wb_wz1_btn.setOnClickListener(null);
+										wb_wz1_btn.setTextColor(Color.RED);
 										
 										// Revealing the first character ends the puzzle after 1000
 										// ms, whatever the other slots hold. tsNumber goes back to
@@ -1176,6 +1177,16 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 		wz_btn23.setText(words[22]);
 		wz_btn24.setText(words[23]);
 		
+	}
+	
+	@Override
+	public void onBackPressed() {
+		// 返回首页
+		Intent mainIntent = new Intent(TopicswgActivity.this, HomeActivity.class);
+		startActivity(mainIntent);
+		//淡入淡出切换动画
+		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+		super.onBackPressed();
 	}
 	
 	@Override

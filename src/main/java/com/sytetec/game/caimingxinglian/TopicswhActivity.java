@@ -83,6 +83,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicswh);
 		ExitAppliation.getInstance().addActivity(this);
+		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
 		// Both network checks end in a dialog. With no network, either button closes every
 		// activity tracked by ExitAppliation; OK then opens the airplane-mode settings.
 		if (!NetUtils.isNetworkEnabled(getApplicationContext())) {
@@ -562,7 +563,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 								"您的金币不足！");
 						dialog1.show();
 					} else {
-						ConstUtil.users.setMoney(ConstUtil.users.getMoney() - 30);
+						ConstUtil.users.setMoney(ConstUtil.users.getMoney() - ConstUtil.dqkced);
 						btn_recharge_go.setText(ConstUtil.users.getMoney() + "");
 						Usersdb usersdb = new Usersdb(TopicswhActivity.this);
 						usersdb.updateUserdb(ConstUtil.users);
@@ -585,9 +586,6 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 								for (Button button : mapButton.values()) {
 									if (button.getText().equals(text)) {
 										if (button.getVisibility() != View.INVISIBLE) {
-											wb_wz8_btn.setText(text);
-											wb_wz8_btn.setOnClickListener(null);
-											wb_wz8_btn.setTextColor(Color.RED);
 											// A tagged match is a slot filled through okCz, so its
 											// text and tag are cleared instead of the button being
 											// hidden.
@@ -598,6 +596,9 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											wb_wz8_btn.setText(text);
+											wb_wz8_btn.setOnClickListener(null);
+											wb_wz8_btn.setTextColor(Color.RED);
 											isRest();
 											ConstUtil.tsNumber = 8;
 											break;
@@ -628,9 +629,6 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz8_btn.setText(text);
-										wb_wz8_btn.setOnClickListener(null);
-										wb_wz8_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -638,6 +636,9 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz8_btn.setText(text);
+										wb_wz8_btn.setOnClickListener(null);
+										wb_wz8_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 8;
 										ConstUtil.dqkced += 30;
@@ -652,9 +653,6 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz7_btn.setText(text);
-										wb_wz7_btn.setOnClickListener(null);
-										wb_wz7_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -662,6 +660,9 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz7_btn.setText(text);
+										wb_wz7_btn.setOnClickListener(null);
+										wb_wz7_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 7;
 										ConstUtil.dqkced += 30;
@@ -676,9 +677,6 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz6_btn.setText(text);
-										wb_wz6_btn.setOnClickListener(null);
-										wb_wz6_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -686,6 +684,9 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz6_btn.setText(text);
+										wb_wz6_btn.setOnClickListener(null);
+										wb_wz6_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 6;
 										ConstUtil.dqkced += 30;
@@ -700,9 +701,6 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz5_btn.setText(text);
-										wb_wz5_btn.setOnClickListener(null);
-										wb_wz5_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -710,6 +708,9 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz5_btn.setText(text);
+										wb_wz5_btn.setOnClickListener(null);
+										wb_wz5_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 5;
 										ConstUtil.dqkced += 30;
@@ -724,9 +725,6 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz4_btn.setText(text);
-										wb_wz4_btn.setOnClickListener(null);
-										wb_wz4_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -734,6 +732,9 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz4_btn.setText(text);
+										wb_wz4_btn.setOnClickListener(null);
+										wb_wz4_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 4;
 										ConstUtil.dqkced += 30;
@@ -748,9 +749,6 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz3_btn.setText(text);
-										wb_wz3_btn.setOnClickListener(null);
-										wb_wz3_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -758,6 +756,9 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz3_btn.setText(text);
+										wb_wz3_btn.setOnClickListener(null);
+										wb_wz3_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 3;
 										ConstUtil.dqkced += 30;
@@ -772,9 +773,6 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz2_btn.setText(text);
-										wb_wz2_btn.setOnClickListener(null);
-										wb_wz2_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -782,6 +780,9 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz2_btn.setText(text);
+										wb_wz2_btn.setOnClickListener(null);
+										wb_wz2_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 2;
 										ConstUtil.dqkced += 30;
@@ -796,9 +797,6 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text)) {
 									if (button.getVisibility() != View.INVISIBLE) {
-										wb_wz1_btn.setText(text);
-										wb_wz1_btn.setOnClickListener(null);
-										wb_wz1_btn.setTextColor(Color.RED);
 										if (button.getTag() != null) {
 											button.setText("");
 											button.setTag(null);
@@ -806,6 +804,9 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										wb_wz1_btn.setText(text);
+										wb_wz1_btn.setOnClickListener(null);
+										wb_wz1_btn.setTextColor(Color.RED);
 										// The last reveal does not go through isRest(). After 1000
 										// ms the hint stage and price are reset and this activity
 										// is replaced by FinishedActivity, whatever the other
@@ -1318,6 +1319,16 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 				}
 			}
 		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// 返回首页
+		Intent mainIntent = new Intent(TopicswhActivity.this, HomeActivity.class);
+		startActivity(mainIntent);
+		//淡入淡出切换动画
+		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+		super.onBackPressed();
 	}
 
 	@Override

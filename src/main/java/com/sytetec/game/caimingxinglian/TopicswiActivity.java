@@ -93,6 +93,7 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicswi);
 		ExitAppliation.getInstance().addActivity(this);
+		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
 		
 		// Views are bound, sounds loaded and words requested only when the network is both enabled
 		// and connected. In either offline branch sp stays null and findViews never runs.
@@ -603,11 +604,6 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 									text = ConstUtil.thisTopics.getResultText().substring(8,9);
 									for(Button b : mapButton.values()){
 										if(b.getText().equals(text) && b.getVisibility() != View.INVISIBLE){
-											// A revealed letter is painted red and its slot loses
-											// its listener, so the player cannot send it back.
-											wb_wz9_btn.setText(text);
-											wb_wz9_btn.setOnClickListener(null);
-											wb_wz9_btn.setTextColor(Color.RED);
 											// The matching button may be a tagged slot rather than
 											// a candidate. A slot is emptied and untagged, a
 											// candidate is hidden.
@@ -618,6 +614,11 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 												b.setVisibility(View.INVISIBLE);
 												b.setOnClickListener(null);
 											}
+											// A revealed letter is painted red and its slot loses
+											// its listener, so the player cannot send it back.
+											wb_wz9_btn.setText(text);
+											wb_wz9_btn.setOnClickListener(null);
+											wb_wz9_btn.setTextColor(Color.RED);
 											// A reveal may fill the ninth slot, so the full-answer
 											// check runs here too.
 											isRest();
@@ -647,9 +648,6 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 									text = ConstUtil.thisTopics.getResultText().substring(8,9);
 									for(Button b : mapButton.values()){
 										if(b.getText().equals(text) && b.getVisibility() != View.INVISIBLE){
-											wb_wz9_btn.setText(text);
-											wb_wz9_btn.setOnClickListener(null);
-											wb_wz9_btn.setTextColor(Color.RED);
 											if(b.getTag() != null){
 												b.setText("");
 												b.setTag(null);
@@ -657,6 +655,9 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 												b.setVisibility(View.INVISIBLE);
 												b.setOnClickListener(null);
 											}
+											wb_wz9_btn.setText(text);
+											wb_wz9_btn.setOnClickListener(null);
+											wb_wz9_btn.setTextColor(Color.RED);
 											isRest();
 											ConstUtil.tsNumber = 9;
 											break;
@@ -667,9 +668,6 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 								text = ConstUtil.thisTopics.getResultText().substring(7,8);
 								for(Button b : mapButton.values()){
 									if(b.getText().equals(text) && b.getVisibility() != View.INVISIBLE){
-										wb_wz8_btn.setText(text);
-										wb_wz8_btn.setOnClickListener(null);
-										wb_wz8_btn.setTextColor(Color.RED);
 										if(b.getTag() != null){
 											b.setText("");
 											b.setTag(null);
@@ -677,6 +675,9 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										wb_wz8_btn.setText(text);
+										wb_wz8_btn.setOnClickListener(null);
+										wb_wz8_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 8;
 										// In states 9 to 3 the state and price advance only when a
@@ -690,9 +691,6 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 								text = ConstUtil.thisTopics.getResultText().substring(6,7);
 								for(Button b : mapButton.values()){
 									if(b.getText().equals(text) && b.getVisibility() != View.INVISIBLE){
-										wb_wz7_btn.setText(text);
-										wb_wz7_btn.setOnClickListener(null);
-										wb_wz7_btn.setTextColor(Color.RED);
 										if(b.getTag() != null){
 											b.setText("");
 											b.setTag(null);
@@ -700,6 +698,9 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										wb_wz7_btn.setText(text);
+										wb_wz7_btn.setOnClickListener(null);
+										wb_wz7_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 7;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -710,9 +711,6 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 								text = ConstUtil.thisTopics.getResultText().substring(5,6);
 								for(Button b : mapButton.values()){
 									if(b.getText().equals(text)  && b.getVisibility() != View.INVISIBLE){
-										wb_wz6_btn.setText(text);
-										wb_wz6_btn.setOnClickListener(null);
-										wb_wz6_btn.setTextColor(Color.RED);
 										if(b.getTag() != null){
 											b.setText("");
 											b.setTag(null);
@@ -720,6 +718,9 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										wb_wz6_btn.setText(text);
+										wb_wz6_btn.setOnClickListener(null);
+										wb_wz6_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 6;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -730,9 +731,6 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 								text = ConstUtil.thisTopics.getResultText().substring(4,5);
 								for(Button b : mapButton.values()){
 									if(b.getText().equals(text)  && b.getVisibility() != View.INVISIBLE){
-										wb_wz5_btn.setText(text);
-										wb_wz5_btn.setOnClickListener(null);
-										wb_wz5_btn.setTextColor(Color.RED);
 										if(b.getTag() != null){
 											b.setText("");
 											b.setTag(null);
@@ -740,6 +738,9 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										wb_wz5_btn.setText(text);
+										wb_wz5_btn.setOnClickListener(null);
+										wb_wz5_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 5;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -750,9 +751,6 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 								text = ConstUtil.thisTopics.getResultText().substring(3,4);
 								for(Button b : mapButton.values()){
 									if(b.getText().equals(text)  && b.getVisibility() != View.INVISIBLE){
-										wb_wz4_btn.setText(text);
-										wb_wz4_btn.setOnClickListener(null);
-										wb_wz4_btn.setTextColor(Color.RED);
 										if(b.getTag() != null){
 											b.setText("");
 											b.setTag(null);
@@ -760,6 +758,9 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										wb_wz4_btn.setText(text);
+										wb_wz4_btn.setOnClickListener(null);
+										wb_wz4_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 4;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -770,9 +771,6 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 								text = ConstUtil.thisTopics.getResultText().substring(2,3);
 								for(Button b : mapButton.values()){
 									if(b.getText().equals(text)  && b.getVisibility() != View.INVISIBLE){
-										wb_wz3_btn.setText(text);
-										wb_wz3_btn.setOnClickListener(null);
-										wb_wz3_btn.setTextColor(Color.RED);
 										if(b.getTag() != null){
 											b.setText("");
 											b.setTag(null);
@@ -780,6 +778,9 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										wb_wz3_btn.setText(text);
+										wb_wz3_btn.setOnClickListener(null);
+										wb_wz3_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 3;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -790,9 +791,6 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 								text = ConstUtil.thisTopics.getResultText().substring(1,2);
 								for(Button b : mapButton.values()){
 									if(b.getText().equals(text)  && b.getVisibility() != View.INVISIBLE){
-										wb_wz2_btn.setText(text);
-										wb_wz2_btn.setOnClickListener(null);
-										wb_wz2_btn.setTextColor(Color.RED);
 										if(b.getTag() != null){
 											b.setText("");
 											b.setTag(null);
@@ -800,6 +798,9 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										wb_wz2_btn.setText(text);
+										wb_wz2_btn.setOnClickListener(null);
+										wb_wz2_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 2;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -810,9 +811,6 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 								text = ConstUtil.thisTopics.getResultText().substring(0,1);
 								for(Button b : mapButton.values()){
 									if(b.getText().equals(text)  && b.getVisibility() != View.INVISIBLE){
-										wb_wz1_btn.setText(text);
-										wb_wz1_btn.setOnClickListener(null);
-										wb_wz1_btn.setTextColor(Color.RED);
 										if(b.getTag() != null){
 											b.setText("");
 											b.setTag(null);
@@ -820,6 +818,9 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										wb_wz1_btn.setText(text);
+										wb_wz1_btn.setOnClickListener(null);
+										wb_wz1_btn.setTextColor(Color.RED);
 										// Revealing the first letter ends the hint run: after 1000
 										// ms the hint state goes back to 1, the price to 30, and
 										// this activity is replaced by FinishedActivity.
@@ -1249,6 +1250,15 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 		wz_btn22.setText(words[21]);
 		wz_btn23.setText(words[22]);
 		wz_btn24.setText(words[23]);
+	}
+	@Override
+	public void onBackPressed() {
+		// 返回首页
+		Intent mainIntent = new Intent(TopicswiActivity.this, HomeActivity.class);
+		startActivity(mainIntent);
+		//淡入淡出切换动画
+		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+		super.onBackPressed();
 	}
 	@Override
 	protected void onDestroy() {
