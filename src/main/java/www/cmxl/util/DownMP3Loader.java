@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -33,7 +34,7 @@ public class DownMP3Loader {
 		HttpURLConnection conn = null;
 		try {
 			if (!dir.isDirectory() && !dir.mkdirs()) {
-				throw new java.io.IOException("can't make " + dir);
+				throw new IOException("can't make " + dir);
 			}
 			conn = NetUtils.open(url);
 			try (InputStream in = conn.getInputStream();
@@ -45,10 +46,10 @@ public class DownMP3Loader {
 				}
 			}
 			if (target.exists() && !target.delete()) {
-				throw new java.io.IOException("can't replace " + target);
+				throw new IOException("can't replace " + target);
 			}
 			if (!part.renameTo(target)) {
-				throw new java.io.IOException("can't rename " + part);
+				throw new IOException("can't rename " + part);
 			}
 			return target.getAbsolutePath();
 		} catch (Exception e) {
