@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -39,9 +41,13 @@ import gameserver.GameServer;
  */
 public class Host {
 	private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+	/** Every activity the app started, in order. */
+	public final List<Intent> started = new ArrayList<>();
 	/** Intents the app started that no activity of the app answers (settings, share sheet). */
 	public final List<Intent> outside = new ArrayList<>();
 	private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+	/** The app's services that are running. */
+	public final java.util.Map<Class<?>, ServiceController<? extends Service>> services = new java.util.HashMap<>();
 	public GameServer server;
 
 	/** The device: its id, and media of a fixed length for every clip. */
@@ -79,15 +85,9 @@ public class Host {
 			sleep(20);
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null) {
+				started.add(next);
 				quietSince = System.currentTimeMillis();
-				Class<?> target = null;
-				try {
-					if (next.getComponent() != null) {
-						target = Class.forName(next.getComponent().getClassName());
-					}
-				} catch (ClassNotFoundException e) {
-					target = null;
-				}
+				Class<?> target = next.getComponent() == null ? null : classOf(next);
 				if (target != null && Activity.class.isAssignableFrom(target)) {
 					Activity front = front();
 					if (front != null && !front.isFinishing() && stopped.add(front)) {
@@ -98,6 +98,7 @@ public class Host {
 					outside.add(next);
 				}
 			}
+			runServices(app);
 			for (ActivityController<? extends Activity> c : new ArrayList<>(running)) {
 				if (c.get().isFinishing()) {
 					running.remove(c);
@@ -111,6 +112,34 @@ public class Host {
 			}
 		}
 		return front();
+	}
+
+	/** Creates and starts the services the app starts, and destroys the ones it stops. */
+	@SuppressWarnings("unchecked")
+	private void runServices(Application app) {
+		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {
+			Class<? extends Service> type = (Class<? extends Service>) classOf(intent);
+			ServiceController<? extends Service> c = services.get(type);
+			if (c == null) {
+				c = Robolectric.buildService(type, intent).create();
+				services.put(type, c);
+			}
+			c.withIntent(intent).startCommand(0, 1);
+		}
+		for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null;) {
+			ServiceController<? extends Service> c = services.remove(classOf(intent));
+			if (c != null) {
+				c.destroy();
+			}
+		}
+	}
+
+	private static Class<?> classOf(Intent intent) {
+		try {
+			return Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The activity on top, or null when the app has closed. */
