@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -50,12 +51,24 @@ public class Host {
 	public final java.util.Map<Class<?>, ServiceController<? extends Service>> services = new java.util.HashMap<>();
 	public GameServer server;
 
-	/** The device: its id, and media of a fixed length for every clip. */
+	/** The device: its id, and media that plays. */
 	public Host() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(isStored(source) ? 300 : 3600000, 0));
+	}
+
+	/**
+	 * A clip stored on the device's storage (a level's voice) plays 0.3 s; the app's own sounds an
+	 * hour, as Robolectric's player doubles its pending completions on each loop of a short clip.
+	 */
+	private static boolean isStored(DataSource source) {
+		try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(Environment.getExternalStorageDirectory().toPath())) {
+			return files.anyMatch(f -> source.equals(DataSource.toDataSource(f.toString())));
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	/** Starts the stand-in game server and points the JVM's proxy settings at it. */
