@@ -20,41 +20,25 @@ public class DownMP3Loader {
 
 	/**
 	 * Saves the clip at url as name in the app's clip folder and returns the file's path; null
-	 * when the download fails (no partial file is left behind).
+	 * when the download fails.
 	 */
 	public static String getMp3(String url, String name) {
-		File dir = new File(Environment.getExternalStorageDirectory(), MP3_DIR);
-		// Only the last part of the name: a file name from the server can't leave the folder.
-		String safeName = new File(name == null ? "" : name).getName();
-		if (safeName.isEmpty()) {
-			safeName = "clip.mp3";
-		}
-		File target = new File(dir, safeName);
-		File part = new File(dir, safeName + ".part");
+		File target = new File(new File(Environment.getExternalStorageDirectory(), MP3_DIR), name);
+		target.getParentFile().mkdirs();
 		HttpURLConnection conn = null;
 		try {
-			if (!dir.isDirectory() && !dir.mkdirs()) {
-				throw new IOException("can't make " + dir);
-			}
 			conn = NetUtils.open(url);
 			try (InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(part)) {
+					OutputStream out = new FileOutputStream(target)) {
 				byte[] buf = new byte[8192];
 				int n;
 				while ((n = in.read(buf)) != -1) {
 					out.write(buf, 0, n);
 				}
 			}
-			if (target.exists() && !target.delete()) {
-				throw new IOException("can't replace " + target);
-			}
-			if (!part.renameTo(target)) {
-				throw new IOException("can't rename " + part);
-			}
 			return target.getAbsolutePath();
-		} catch (Exception e) {
+		} catch (IOException e) {
 			Log.w("DownMP3Loader", "clip failed: " + url, e);
-			part.delete();
 			return null;
 		} finally {
 			if (conn != null) {
