@@ -55,7 +55,6 @@ import java.util.concurrent.Executors;
  * levels first, then most coins; with uuid=U: {"rank":N}, U's place from 1, 0 when unknown.</li>
  * <li>any other path: the file at that path under gameserver/static/, or 404.</li>
  * </ul>
- * Set the system property gameserver.log=true to print each request to stderr.
  */
 public final class GameServer {
 
@@ -66,7 +65,6 @@ public final class GameServer {
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final HttpServer server;
 	private final ExecutorService executor;
-	private final boolean log = Boolean.getBoolean("gameserver.log");
 
 	private final List<JsonObject> categories = new ArrayList<>();
 	/** Each category's levels in level order. */
@@ -196,9 +194,6 @@ public final class GameServer {
 			URI uri = ex.getRequestURI();
 			String path = uri.getPath() == null || uri.getPath().isEmpty() ? "/" : uri.getPath();
 			Map<String, String> q = query(uri.getRawQuery());
-			if (log) {
-				System.err.println("gameserver: " + ex.getRequestMethod() + " " + uri);
-			}
 			String route = path.endsWith("/") && path.length() > 1
 					? path.substring(0, path.length() - 1) : path;
 			switch (route) {
