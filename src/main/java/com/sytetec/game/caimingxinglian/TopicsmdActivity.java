@@ -625,7 +625,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 						// 更新用户sqlite数据库；
 						Usersdb usersdb = new Usersdb(TopicsmdActivity.this);
 						usersdb.updateUserdb(ConstUtil.users);
-						// Hint state lives in ConstUtil.tsNumber and survives this activity. The
+						// Hint state lives in ConstUtil.tsNumber, reset when a level screen opens. The
 						// state moves 1 → 4 (or 1 → 5 → 4 when the topic has tip text), then 4 → 3
 						// → 2. Each step after the tip reveals one answer character, last to
 						// first. State 2 reveals the first character and ends the level.

@@ -712,8 +712,8 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 						btn_recharge_go.setText(ConstUtil.users.getMoney() + "");
 						Usersdb usersdb = new Usersdb(TopicswdActivity.this);
 						usersdb.updateUserdb(ConstUtil.users);
-						// tsNumber is a hint state machine kept in ConstUtil, so it outlives this
-						// activity. State 1 shows the tip text if there is any and moves to 5.
+						// tsNumber is a hint state machine kept in ConstUtil, reset when a level
+						// screen opens. State 1 shows the tip text if there is any and moves to 5.
 						// Without tip text, state 1 reveals the fourth character and moves to 4.
 						// States 5, 4, 3 and 2 reveal the fourth, third, second and first
 						// character. Characters are therefore revealed from last to first.

@@ -1359,8 +1359,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 						// 转到结束页面
 						ConstUtil.tsNumber = 1;
 
-						// Tip state and price go back to the start before leaving. Both are static
-						// fields in ConstUtil and would otherwise carry over to the next topic.
+						// Tip state and price go back to the start before leaving.
 						ConstUtil.dqkced = 30;
 						Intent mainIntent = new Intent(TopicsweActivity.this,
 								FinishedActivity.class);

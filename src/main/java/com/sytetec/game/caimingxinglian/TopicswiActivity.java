@@ -593,8 +593,8 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 							usersdb.updateUserdb(ConstUtil.users);
 							
 						
-							// ConstUtil.tsNumber drives the hint sequence and, being static,
-							// outlives this activity. 1 means the first hint, 10 means the tip
+							// ConstUtil.tsNumber drives the hint sequence and is reset when a
+							// level screen opens. 1 means the first hint, 10 means the tip
 							// text was shown, and 9 down to 2 name the slot whose letter is
 							// revealed next, from the last slot back to the first.
 							if(ConstUtil.tsNumber == 1){
