@@ -8,9 +8,6 @@ public class CheckMenus {
 
 	private int status;
 
-	public CheckMenus() {
-	}
-
 	public CheckMenus(int status) {
 		this.status = status;
 	}
