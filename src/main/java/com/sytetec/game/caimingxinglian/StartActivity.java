@@ -56,6 +56,7 @@ public class StartActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
+		ExitAppliation.getInstance().addActivity(this);
 
 		// 界面被带到前台时直接关闭
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -402,7 +403,7 @@ public class StartActivity extends Activity {
 	}
 
 	/***********************************************************
-	 * 异步获取各栏目第一页题目
+	 * 异步获取各栏目第一页题目，指定栏目时只获取该栏目的指定一页
 	 ***********************************************************/
 	class GetTopicsDate extends AsyncTask<String, Intent, List<Topics>> {
 

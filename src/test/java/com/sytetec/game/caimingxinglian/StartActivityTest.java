@@ -95,11 +95,17 @@ public class StartActivityTest extends AppTestCase {
 
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-		host.launch(StartActivity.class);
+		start = host.launch(StartActivity.class);
 		dialog = Host.dialog();
 		assertEquals("当前网络连接不可用！", ((TextView) dialog.findViewById(R.id.prompt_title)).getText().toString());
-		dialog.findViewById(R.id.prompt_ok).performClick();
+		dialog.findViewById(R.id.prompt_cance2).performClick();
+		host.settle();
+		assertTrue(start.isFinishing());
+
+		start = host.launch(StartActivity.class);
+		Host.dialog().findViewById(R.id.prompt_ok).performClick();
 		host.settle();
 		assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, host.outside.get(0).getAction());
+		assertTrue(start.isFinishing());
 	}
 }
