@@ -27,9 +27,6 @@ public class Topics {
 	private String description;
 	private int menuid;
 
-	public Topics() {
-	}
-
 	/**
 	 * The parameter order is the column order that Topicsdb.queryTopics reads by index 0 to 18.
 	 */

@@ -57,7 +57,12 @@ public class GuankaActivity extends Activity implements AdapterView.OnItemClickL
 		ConstUtil.thisTopics = topics;
 		String finleType = topics.getFilename().substring(topics.getFilename().lastIndexOf(".") + 1);
 		int length = topics.getResultText().length();
-		Class<?>[] screens = finleType.equalsIgnoreCase("mp3") ? TOPICSM : finleType.equalsIgnoreCase("jpg") ? TOPICSW : null;
+		Class<?>[] screens = null;
+		if (finleType.equalsIgnoreCase("mp3")) {
+			screens = TOPICSM;
+		} else if (finleType.equalsIgnoreCase("jpg")) {
+			screens = TOPICSW;
+		}
 		if (screens != null && length >= 2 && length <= 9) {
 			startActivity(new Intent(this, screens[length - 2]));
 			overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

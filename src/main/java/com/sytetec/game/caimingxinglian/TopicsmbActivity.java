@@ -70,7 +70,9 @@ public class TopicsmbActivity extends Activity implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicsmb);
 		ExitAppliation.getInstance().addActivity(this);
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 		//判断网络
 		boolean isA = NetUtils.isNetworkEnabled(getApplicationContext());
 		if(isA){

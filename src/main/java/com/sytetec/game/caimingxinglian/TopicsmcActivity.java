@@ -78,7 +78,9 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_topicsmc);
 		// 加入退出管理列表
 		ExitAppliation.getInstance().addActivity(this);
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 		// 检查当前网络情况
 		if (NetUtils.isNetworkEnabled(getApplicationContext())) {
 			if (NetUtils.isNetworkconnected(getApplicationContext())) {

@@ -122,7 +122,9 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicsmd);
 		ExitAppliation.getInstance().addActivity(this);
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 		// findViews(), the SoundPool and the word request only run on the connected path. On the
 		// other paths the dialog only offers to leave.
 		if (NetUtils.isNetworkEnabled(getApplicationContext())) {

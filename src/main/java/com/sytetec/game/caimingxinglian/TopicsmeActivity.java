@@ -118,7 +118,9 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicsme);  //布局
 		ExitAppliation.getInstance().addActivity(this);
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 		// Views, sounds and the word request are set up only when the network is enabled and
 		// connected. Otherwise only the dialog appears and the view fields stay null; onStop and
 		// onDestroy check game_play for null for this case. Both dialog buttons close every

@@ -118,7 +118,9 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicsmf);
 		ExitAppliation.getInstance().addActivity(this);
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 		if(NetUtils.isNetworkEnabled(this.getApplicationContext())){
 			if(NetUtils.isNetworkconnected(this.getApplicationContext())){
 				findViews();

@@ -84,7 +84,9 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicsmg);
 		ExitAppliation.getInstance().addActivity(this);
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 		// The game UI, the SoundPool and the fetch are set up only when both checks pass.
 		// Otherwise only a dialog is shown and the view fields stay null, which is why onStop and
 		// onDestroy check for null.

@@ -89,7 +89,9 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_topicsmh);
 		ExitAppliation.getInstance().addActivity(this);
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 		// Views and sounds are set up only when there is a working connection. On both failure
 		// paths findViews never runs and sp stays null.
 		if (NetUtils.isNetworkEnabled(this.getApplicationContext())) {

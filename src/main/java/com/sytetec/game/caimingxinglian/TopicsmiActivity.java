@@ -85,7 +85,9 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicsmi);
 		ExitAppliation.getInstance().addActivity(this);
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 		      // Views, sounds and the word request are set up only when the network is enabled and
 		      // connected. Otherwise sp and game_play stay null, which is why onStop and onDestroy
 		      // test them.

@@ -115,7 +115,9 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 		setContentView(R.layout.activity_topicswb);
 		// 把当前activity添加在列表中 用于销毁
 		ExitAppliation.getInstance().addActivity(this);
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 		Log.e("onStart", "onStart");
 		//判断网络连接
 		if ( NetUtils.isNetworkEnabled(getApplicationContext())){

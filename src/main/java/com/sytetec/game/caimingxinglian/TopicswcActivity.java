@@ -92,7 +92,9 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicswc);
 		ExitAppliation.getInstance().addActivity(this); // 添加到销毁队列
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 		// 检测网络是否能连接
 		if (NetUtils.isNetworkEnabled(getApplicationContext())) {
 			if (NetUtils.isNetworkconnected(getApplicationContext())) {

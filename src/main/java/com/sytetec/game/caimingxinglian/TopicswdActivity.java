@@ -217,7 +217,9 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicswd);
 		ExitAppliation.getInstance().addActivity(this);
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 
 		// With networking disabled or not connected, the dialog is shown and onCreate returns
 		// before the image options, views, SoundPool and word download are set up. sp therefore

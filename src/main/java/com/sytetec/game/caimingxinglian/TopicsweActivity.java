@@ -171,7 +171,9 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicswe);
 		ExitAppliation.getInstance().addActivity(this);
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 
 		// Views, sounds and the word download are set up only when a network is both enabled and
 		// connected. Otherwise only the error dialog is shown, and the view fields and sp stay

@@ -97,7 +97,9 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicswf);
 		ExitAppliation.getInstance().addActivity(this);// 加入退出管理
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 		// The image options, the views, the SoundPool and the word request are set up only when
 		// the network is both enabled and connected. Otherwise only a dialog is shown, and both of
 		// its buttons exit the app.

@@ -93,7 +93,9 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 		setContentView(R.layout.activity_topicswg);
 		//网络验证
 		ExitAppliation.getInstance().addActivity(this);
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 		// Both offline cases show the same dialog and leave the rest of the screen uninitialised.
 		// Both of its buttons exit through ExitAppliation; the confirm button also opens
 		// airplane-mode settings.

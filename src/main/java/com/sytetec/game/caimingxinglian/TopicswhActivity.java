@@ -83,7 +83,9 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicswh);
 		ExitAppliation.getInstance().addActivity(this);
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 		// Both network checks end in a dialog. With no network, either button closes every
 		// activity tracked by ExitAppliation; OK then opens the airplane-mode settings.
 		if (!NetUtils.isNetworkEnabled(getApplicationContext())) {

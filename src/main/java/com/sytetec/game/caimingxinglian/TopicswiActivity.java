@@ -93,7 +93,9 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topicswi);
 		ExitAppliation.getInstance().addActivity(this);
-		ConstUtil.tsNumber = 1; ConstUtil.dqkced = 30; // 进入关卡时重置提示进度和价格
+		// 进入关卡时重置提示进度和价格
+		ConstUtil.tsNumber=1;
+		ConstUtil.dqkced=30;
 		
 		// Views are bound, sounds loaded and words requested only when the network is both enabled
 		// and connected. In either offline branch sp stays null and findViews never runs.
