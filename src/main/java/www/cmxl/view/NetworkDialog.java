@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 
@@ -48,6 +49,12 @@ public class NetworkDialog extends Dialog implements View.OnClickListener{
 			Intent intent =new Intent(getContext(), NetworkStateService.class);
 			getContext().stopService(intent);
 			ExitAppliation.getInstance().exit();
+			break;
+		//设置网络
+		case R.id.dialog_button_ok:
+			dismiss();
+			getContext().startActivity(new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS)
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			break;
 		default:
 			break;

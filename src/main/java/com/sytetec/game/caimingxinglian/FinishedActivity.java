@@ -120,12 +120,9 @@ public class FinishedActivity extends Activity implements OnClickListener {
 				// also changes the in-memory list, not only the database row.
 				Menus menus = ConstUtil.menus.get(ConstUtil.parentidsIndex);
 
-				// On the last level the progress counter is not raised, so it stays at recordCount
-				// and never points past the final level.
-				if (ConstUtil.thisTiocsGq != ConstUtil.menus
-						.get(ConstUtil.parentidsIndex).getRecordCount()) {
-					menus.setThisTopicsNumber(menus.getThisTopicsNumber() + 1);// 往下继续+1
-				}
+				// On the last level the progress counter goes past recordCount, so a replay of the
+				// last level counts as a replay (no coins) and home opens the last level again.
+				menus.setThisTopicsNumber(menus.getThisTopicsNumber() + 1);// 往下继续+1
 				menusdb = new Menusdb(this);
 				menusdb.updateMenu(menus);// 更新数据库
 
@@ -550,6 +547,12 @@ public class FinishedActivity extends Activity implements OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		sp.release();
+		super.onDestroy();
 	}
 
 

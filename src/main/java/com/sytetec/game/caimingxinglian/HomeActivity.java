@@ -201,7 +201,8 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 				int parentids=ConstUtil.menus.get(position).getId();
 				ConstUtil.parentids=parentids;
 				ConstUtil.parentidsIndex=position;
-				int topicsNumber=ConstUtil.menus.get(position).getThisTopicsNumber();
+				// Past the last level (all cleared) the last level opens again.
+				int topicsNumber=Math.min(ConstUtil.menus.get(position).getThisTopicsNumber(), ConstUtil.menus.get(position).getRecordCount());
 				ConstUtil.thisTiocsGq=topicsNumber;
 				Topicsdb topicsdb=new Topicsdb(HomeActivity.this);
 				Topics topics=topicsdb.queryTopics(parentids, topicsNumber);
@@ -414,6 +415,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 		// took.
 		Intent intent = new Intent(HomeActivity.this, AjMusicService.class);
 		stopService(intent);
+		unregisterReceiver(mHomeKeyEventReceiver);
 		ExitAppliation.getInstance().exit();
 		super.onDestroy();
 	}

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.SharedPreferences.Editor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -213,15 +212,12 @@ public class StartActivity extends Activity {
 		// A missing "isType" defaults to 1, which means first run. Any other value except 2 skips
 		// all loading, so the dialog below stays open.
 		int isType = sharedPreferences.getInt("isType", 1);
-		Editor editor = sharedPreferences.edit();
 		dialog = new DialogLoad(StartActivity.this, R.style.MyDialog);
 		dialog.show();
 		if (isType == 1) {
 			Log.d("StartActivity", "isFirstRun-程序第一次启动");
-			// The flag is set to 2 before the downloads start. If they fail, the next launch still
-			// takes the update-check path.
-			editor.putInt("isType", 2);
-			editor.commit();
+			// The flag is set to 2 by GetTopicsDate once levels are stored. If the downloads fail,
+			// the next launch downloads again.
 
 			// 开启异步查询栏目数据
 			GetMenusDate getMenusDate = new GetMenusDate();
@@ -326,6 +322,8 @@ public class StartActivity extends Activity {
 		@Override
 		protected void onPostExecute(List<Menus> result) {
 			Menusdb menusdb = new Menusdb(StartActivity.this);
+			// 上次首次启动下载失败时已存的栏目
+			menusdb.deleteMenu();
 			for (int i = 0; i < result.size(); i++) {
 				// On first run every menu starts at page 1, which is the page GetTopicsDate
 				// downloads.
@@ -430,6 +428,9 @@ public class StartActivity extends Activity {
 			// 后续页的下载在启动界面关闭后完成，首页已经打开
 			if (StartActivity.this.isFinishing()) {
 				return;
+			}
+			if (!result.isEmpty()) {
+				getSharedPreferences("share", MODE_PRIVATE).edit().putInt("isType", 2).commit();
 			}
 
 			// On first run, this task finishing is what closes the loading dialog and leaves this

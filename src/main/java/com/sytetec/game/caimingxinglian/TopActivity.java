@@ -87,7 +87,7 @@ public class TopActivity extends Activity implements LoadListView.ILoadListener,
 			SaveUser saveuser = new SaveUser();
 			String saveuserurl = "http://game.gamesite.example/gameapi/saveMobileuser/" + "?app=" + app + "&type=" + type + "&uuid="
 					+ URLEncoder.encode(uuid) + "&appversion=" + appversion + "&nickname="
-					+ URLEncoder.encode(nickname) + "&deviceModel=" + deviceModel + "&deviceSystemVersion="
+					+ URLEncoder.encode(nickname) + "&deviceModel=" + URLEncoder.encode(deviceModel) + "&deviceSystemVersion="
 					+ deviceSystemVersion + "&deviceScreen=" + deviceScreen + "&goldcoin=" + goldcoin + "&gamepoint="
 					+ gamepoint;
 			saveuser.execute(saveuserurl);
@@ -231,7 +231,7 @@ public class TopActivity extends Activity implements LoadListView.ILoadListener,
 				SaveUser saveuser = new SaveUser();
 				String saveuserurl = "http://game.gamesite.example/gameapi/saveMobileuser/" + "?app=" + app + "&type=" + type + "&uuid="
 						+ URLEncoder.encode(uuid) + "&appversion=" + appversion + "&nickname="
-						+ URLEncoder.encode(nickname) + "&deviceModel=" + deviceModel + "&deviceSystemVersion="
+						+ URLEncoder.encode(nickname) + "&deviceModel=" + URLEncoder.encode(deviceModel) + "&deviceSystemVersion="
 						+ deviceSystemVersion + "&deviceScreen=" + deviceScreen + "&goldcoin=" + goldcoin
 						+ "&gamepoint=" + gamepoint;
 				saveuser.execute(saveuserurl);

@@ -87,17 +87,27 @@ public class FinishedActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void theLastLevelPaysKeepsProgressAndOffersHome() {
+	public void theLastLevelPaysOnceAndOffersHome() throws Exception {
 		Activity finished = finished(0, 10, 10);
 		tap(finished.findViewById(R.id.pass_next));
 		assertEquals(1030, storedUser().getMoney());
-		assertEquals(10, progress(0));
+		assertEquals(11, progress(0)); // past the last level: all cleared
 		Dialog done = Host.dialog();
 		assertTrue(done instanceof DialogPrompt);
 		assertEquals("全部闯关完成！前往首页？", text(done, R.id.prompt_title));
 		done.findViewById(R.id.prompt_ok).performClick();
-		assertTrue(host.settle() instanceof HomeActivity);
+		Activity home = host.settle();
+		assertTrue(home instanceof HomeActivity);
 		assertTrue(finished.isFinishing());
+
+		// the category opens its last level again, and clearing it again pays nothing
+		((ListView) home.findViewById(R.id.home_listview)).performItemClick(null, 0, 0);
+		Activity again = solve(host.settle());
+		assertEquals(10, ConstUtil.thisTiocsGq);
+		tap(again.findViewById(R.id.pass_next));
+		assertEquals(1030, storedUser().getMoney());
+		assertEquals(11, progress(0));
+		assertEquals("全部闯关完成！前往首页？", text(Host.dialog(), R.id.prompt_title));
 	}
 
 	@Test

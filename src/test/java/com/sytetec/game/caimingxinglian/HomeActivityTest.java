@@ -2,6 +2,7 @@ package com.sytetec.game.caimingxinglian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -61,7 +63,7 @@ public class HomeActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void aLostConnectionShowsTheNetworkDialogWhoseCancelQuits() {
+	public void aLostConnectionShowsTheNetworkDialogWhoseOkOpensSettingsAndCancelQuits() {
 		HomeActivity home = home();
 		assertTrue(host.services.containsKey(NetworkStateService.class));
 		Context app = RuntimeEnvironment.getApplication();
@@ -69,6 +71,14 @@ public class HomeActivityTest extends AppTestCase {
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		host.settle();
 
+		assertTrue(Host.dialog() instanceof NetworkDialog);
+		Host.dialog().findViewById(R.id.dialog_button_ok).performClick();
+		host.settle();
+		assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, host.outside.get(host.outside.size() - 1).getAction());
+		assertNull(Host.dialog());
+
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		host.settle();
 		assertTrue(Host.dialog() instanceof NetworkDialog);
 		Host.dialog().findViewById(R.id.dialog_button_cancle).performClick();
 		host.settle();

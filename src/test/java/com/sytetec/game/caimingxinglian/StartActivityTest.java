@@ -42,6 +42,19 @@ public class StartActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void aFirstStartWhoseDownloadsFailedDownloadsAgainOnTheNextStart() throws Exception {
+		server.stop();
+		home().finish();
+		host.settle();
+		assertEquals(0, menusdb.queryMenus().size());
+
+		server = host.startServer();
+		home();
+		assertEquals(2, menusdb.queryMenus().size());
+		assertEquals("林夏", topicsdb.queryTopics(1, 1).getResultText());
+	}
+
+	@Test
 	public void laterStartFetchesTheNextPageOnceForACategoryNearItsEnd() {
 		server.setPageSize(5);
 		home().finish();

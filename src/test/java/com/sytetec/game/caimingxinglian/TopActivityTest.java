@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
 
 import www.cmxl.date.Tops;
 import www.cmxl.util.ConstUtil;
@@ -68,6 +69,7 @@ public class TopActivityTest extends AppTestCase {
 
 	@Test
 	public void aConfirmedNameIsSavedSentAndRanked_anEmptyOneIsNot() throws Exception {
+		ShadowBuild.setModel("Pixel 7 Pro"); // a model name with spaces goes into the request
 		Activity top = settingsRanking();
 		tap(top.findViewById(R.id.qd));
 		assertEquals("未知排名", text(top, R.id.paiming));
