@@ -57,6 +57,10 @@ public class Host {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(isStored(source) ? 300 : 3600000, 0));
+		// A player used in a state where a device's player fails fails here too (after release()
+		// it throws IllegalStateException), and a null path fails as Android's Uri.parse does.
+		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+		ShadowMediaPlayer.addException(DataSource.toDataSource((String) null), new NullPointerException("uriString"));
 	}
 
 	/**

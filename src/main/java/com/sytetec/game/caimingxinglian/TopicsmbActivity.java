@@ -3,7 +3,6 @@ package com.sytetec.game.caimingxinglian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -338,7 +337,7 @@ public class TopicsmbActivity extends Activity implements OnClickListener{
 	public void onClick(View v) {
 		// Every click plays the key sound first when the key-sound flag is 1, including clicks
 		// that do nothing else.
-		if(ConstUtil.users.getIsAjmusic()==1){
+		if(ConstUtil.users.getIsAjmusic()==1 && sp != null){
 			Log.e("按键", "播放声音");
 			sp.play(music, 1, 1, 0, 0, 1);
 		}
@@ -451,6 +450,7 @@ public class TopicsmbActivity extends Activity implements OnClickListener{
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz2_btn);
 										// Red text marks a slot filled by a hint. isRest keeps red
 										// slots on a wrong answer, and removing the listener stops
 										// the player taking the character back.
@@ -489,6 +489,7 @@ public class TopicsmbActivity extends Activity implements OnClickListener{
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz2_btn);
 										wb_wz2_btn.setText(text);
 										wb_wz2_btn.setOnClickListener(null);
 										wb_wz2_btn.setTextColor(Color.RED);
@@ -515,6 +516,7 @@ public class TopicsmbActivity extends Activity implements OnClickListener{
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz1_btn);
 										wb_wz1_btn.setOnClickListener(null);
 										wb_wz1_btn.setTextColor(Color.RED);
 										wb_wz1_btn.setText(text);
@@ -543,8 +545,12 @@ public class TopicsmbActivity extends Activity implements OnClickListener{
 			});
 			break;
 		case R.id.game_play://播放歌
+			if (ConstUtil.thisTopics.getSdPath() == null) {
+				break;
+			}
 			// A new player is prepared synchronously and started here. The play button stays
 			// hidden until the completion listener shows it again.
+			mediaPlayer.release();
 			mediaPlayer=new MediaPlayer();
 			mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
@@ -566,13 +572,13 @@ public class TopicsmbActivity extends Activity implements OnClickListener{
 				}
 			try {
 				mediaPlayer.prepare();
+				mediaPlayer.start();
+				game_play.setVisibility(View.GONE);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			mediaPlayer.start();
-			game_play.setVisibility(View.GONE);
 			break;
 		case R.id.wb_wz1_btn:
 				String text = wb_wz1_btn.getText().toString();
@@ -752,7 +758,7 @@ public class TopicsmbActivity extends Activity implements OnClickListener{
 			// 循环查找对话框中东西并清空
 			for (Button button : mapButton.values()) {
 				// 对话中有东西且不是正确答案、 文字按钮不再继续执行
-				if (button.getTag() != null && (!button.getText().equals(text))
+				if (button.getTag() != null && !button.getText().toString().equals("") && (!button.getText().equals(text))
 						&& (!button.getText().equals(text1))) {
 					button.setText("");
 					button.setTag(null);
@@ -775,7 +781,7 @@ public class TopicsmbActivity extends Activity implements OnClickListener{
 	}
 
 	/**
-	 * Counts visible buttons, the two answer slots included, plus tagged buttons. It then
+	 * Counts visible buttons, the two answer slots included, plus filled tagged and red slots. It then
 	 * subtracts how many words equal either answer character. Example: 24 visible word buttons,
 	 * both slots visible and empty, each answer character appearing once in words: 26 - 2 = 24.
 	 */
@@ -788,7 +794,10 @@ public class TopicsmbActivity extends Activity implements OnClickListener{
 			if (mapButton.get(key).getVisibility() == View.VISIBLE)
 				gs++;
 			// 查找答案按钮是否有字
-			if (mapButton.get(key).getTag() != null) {
+			if (mapButton.get(key).getTag() != null && !mapButton.get(key).getText().toString().equals("")) {
+				gs++;
+			}
+			if (mapButton.get(key).getCurrentTextColor() == Color.RED) {
 				gs++;
 			}
 		}
@@ -818,6 +827,18 @@ public class TopicsmbActivity extends Activity implements OnClickListener{
 		}
 		isRest();
 	}
+
+	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot) {
+		if (slot.getTag() != null && !slot.getText().toString().equals("")) {
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
+	}
 	
 	/**
 	 * 答案判断
@@ -844,6 +865,7 @@ public class TopicsmbActivity extends Activity implements OnClickListener{
 					ConstUtil.dqkced=30;
 					Intent mainIntent = new Intent(TopicsmbActivity.this, FinishedActivity.class);
 					startActivity(mainIntent);
+					finish();
 					TopicsmbActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 				} else {
 					//播放声音
@@ -852,13 +874,13 @@ public class TopicsmbActivity extends Activity implements OnClickListener{
 						sp.play(music1, 1, 1, 0, 0, 1);
 					}
 					//答案错误，退回不是提示填入的字
-					if(!wb_wz1_btn.getTextColors().equals(ColorStateList.valueOf(Color.RED))){
+					if(wb_wz1_btn.getCurrentTextColor() != Color.RED && !wb_wz1_btn.getText().toString().equals("")){
 						mapButton.get(wb_wz1_btn.getTag()).setVisibility(View.VISIBLE);
 						mapButton.get(wb_wz1_btn.getTag()).setOnClickListener(TopicsmbActivity.this);
 						wb_wz1_btn.setText("");
 					} 
 					//答案错误，退回不是提示填入的字
-					if(!wb_wz2_btn.getTextColors().equals(ColorStateList.valueOf(Color.RED))){
+					if(wb_wz2_btn.getCurrentTextColor() != Color.RED && !wb_wz2_btn.getText().toString().equals("")){
 						mapButton.get(wb_wz2_btn.getTag()).setVisibility(View.VISIBLE);
 						mapButton.get(wb_wz2_btn.getTag()).setOnClickListener(TopicsmbActivity.this);
 						wb_wz2_btn.setText("");
@@ -962,6 +984,9 @@ public class TopicsmbActivity extends Activity implements OnClickListener{
 		}
 		@Override
 		protected void onPostExecute(String result) {
+			if (result == null) {
+				return;
+			}
 			//为当前全局变量赋值
 			ConstUtil.thisTopics.setSdPath(result);
 			//更新数据库中的本地路径

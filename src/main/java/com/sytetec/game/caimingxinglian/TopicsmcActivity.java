@@ -364,7 +364,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 					// slot holding a non-answer character is cleared only when the picked
 					// candidate is already hidden. Clearing the slot does not bring its candidate
 					// back, so that character leaves the board.
-					if (button.getTag() != null) {
+					if (button.getTag() != null && !button.getText().toString().equals("")) {
 						if (!(button.getText().equals(text1)
 								|| button.getText().equals(text2) || button
 								.getText().equals(text3))) {
@@ -391,17 +391,20 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 	 * 统计剩余的错误文字数量
 	 */
 	public int isSzOk() {
-		// Counts each visible button, answer slots included, and counts each button with a tag set
-		// once more. It then subtracts every entry of words equal to an answer character. Example:
-		// a fresh board of 24 candidates holding the 3 answer characters, with empty untagged
-		// slots, gives 24 + 3 - 3 = 24. An answer character that appears twice in words is
-		// subtracted twice.
+		// Counts each visible button, answer slots included, and counts each tagged button holding
+		// text, and each red (hinted) slot, once more. It then subtracts every entry of words equal
+		// to an answer character. Example: a fresh board of 24 candidates holding the 3 answer
+		// characters, with empty untagged slots, gives 24 + 3 - 3 = 24. An answer character that
+		// appears twice in words is subtracted twice.
 		int index = 0;
 		for (Object key : mapButton.keySet()) {
 			if (mapButton.get(key).getVisibility() == View.VISIBLE) {
 				index++;
 			}
-			if (mapButton.get(key).getTag() != null) {
+			if (mapButton.get(key).getTag() != null && !mapButton.get(key).getText().toString().equals("")) {
+				index++;
+			}
+			if (mapButton.get(key).getCurrentTextColor() == 0xffff0000) {
 				index++;
 			}
 		}
@@ -425,7 +428,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 
 		// Every click routed here first plays the key sound when the key-sound preference is on.
-		if (ConstUtil.users.getIsAjmusic() == 1) {
+		if (ConstUtil.users.getIsAjmusic() == 1 && sp != null) {
 			Log.e("按键", "播放声音");
 			sp.play(music, 1, 1, 0, 0, 1);// 第二个和第三个参数分别设置左右声道
 		}
@@ -553,6 +556,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											returnSlot(wb_wz3_btn);
 											wb_wz3_btn.setText(text3);
 											wb_wz3_btn.setOnClickListener(null);
 											// Red text marks a slot filled by a hint. isRest keeps
@@ -597,6 +601,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz3_btn);
 										wb_wz3_btn.setText(text3);
 										wb_wz3_btn.setOnClickListener(null);
 										wb_wz3_btn.setTextColor(0xffff0000);
@@ -621,6 +626,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz2_btn);
 										wb_wz2_btn.setText(text3);
 										wb_wz2_btn.setOnClickListener(null);
 										wb_wz2_btn.setTextColor(0xffff0000);
@@ -647,6 +653,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 											button.setOnClickListener(null);
 
 										}
+										returnSlot(wb_wz1_btn);
 										wb_wz1_btn.setText(text3);
 										wb_wz1_btn.setOnClickListener(null);
 										wb_wz1_btn.setTextColor(0xffff0000);
@@ -682,8 +689,12 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 			});
 			break;
 		case R.id.game_play:
+			if (ConstUtil.thisTopics.getSdPath() == null) {
+				break;
+			}
 			// onStop releases the player, so each replay makes a fresh MediaPlayer with its own
 			// completion listener.
+			mediaPlayer.release();
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
@@ -705,22 +716,23 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 			}
 			try {
 				mediaPlayer.prepare();
+				// 开始播放
+				mediaPlayer.start();
+				// The play button stays hidden while the clip plays; the completion listener shows
+				// it again.
+				game_play.setVisibility(View.GONE);
 			} catch (IllegalStateException e1) {
 				e1.printStackTrace();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			// 开始播放
-			mediaPlayer.start();
-			// The play button stays hidden while the clip plays; the completion listener shows it
-			// again.
-			game_play.setVisibility(View.GONE);
 			break;
 		case R.id.wb_wz1_btn: // 已填写文字
 			String text = wb_wz1_btn.getText().toString();
 			if (!text.equals("")) {
-				// Shows the candidate stored in the tag again. The tag itself stays set, and
-				// isSzOk counts it. Hint-filled slots have no listener, so they never reach here.
+				// Shows the candidate stored in the tag again. The tag itself stays set, but
+				// isSzOk skips it while the slot is empty. Hint-filled slots have no listener, so
+				// they never reach here.
 				mapButton.get(wb_wz1_btn.getTag()).setVisibility(View.VISIBLE);
 				mapButton.get(wb_wz1_btn.getTag()).setOnClickListener(this);
 				wb_wz1_btn.setText("");
@@ -925,6 +937,18 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 	}
 
 	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot) {
+		if (slot.getTag() != null && !slot.getText().toString().equals("")) {
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
+	}
+
+	/**
 	 * 检查答案，错误时重置
 	 */
 	public void isRest() {
@@ -954,6 +978,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 					Intent mainIntent = new Intent(TopicsmcActivity.this,
 							FinishedActivity.class);
 					startActivity(mainIntent);
+					finish();
 					overridePendingTransition(
 							android.R.anim.fade_in, android.R.anim.fade_out);
 				} else {
@@ -962,21 +987,21 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 						sp.play(music1, 1, 1, 0, 0, 1);// 第二个和第三个参数分别设置左右声道
 					}
 					// 红色的字是提示给出的，保留不重置
-					if (wb_wz1_btn.getCurrentTextColor() != 0xffff0000) {
+					if (wb_wz1_btn.getCurrentTextColor() != 0xffff0000 && !wb_wz1_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz1_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz1_btn.getTag()).setOnClickListener(
 								TopicsmcActivity.this);
 						wb_wz1_btn.setText("");
 					}
-					if (wb_wz2_btn.getCurrentTextColor() != 0xffff0000) {
+					if (wb_wz2_btn.getCurrentTextColor() != 0xffff0000 && !wb_wz2_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz2_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz2_btn.getTag()).setOnClickListener(
 								TopicsmcActivity.this);
 						wb_wz2_btn.setText("");
 					}
-					if (wb_wz3_btn.getCurrentTextColor() != 0xffff0000) {
+					if (wb_wz3_btn.getCurrentTextColor() != 0xffff0000 && !wb_wz3_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz3_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz3_btn.getTag()).setOnClickListener(
@@ -1099,13 +1124,13 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 				}
 				try {
 					mediaPlayer.prepare();
+					// 开始播放
+					mediaPlayer.start();
 				} catch (IllegalStateException e1) {
 					e1.printStackTrace();
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
-				// 开始播放
-				mediaPlayer.start();
 			}
 		}
 	}
@@ -1118,6 +1143,9 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (result == null) {
+				return;
+			}
 			// The path is stored on the topic and in Topicsdb before playback, so the next visit
 			// skips the download.
 			ConstUtil.thisTopics.setSdPath(result);
@@ -1136,13 +1164,13 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 			}
 			try {
 				mediaPlayer.prepare();
+				// 开始播放
+				mediaPlayer.start();
 			} catch (IllegalStateException e1) {
 				e1.printStackTrace();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			// 开始播放
-			mediaPlayer.start();
 		}
 	}
 

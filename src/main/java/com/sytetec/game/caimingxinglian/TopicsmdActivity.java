@@ -3,7 +3,6 @@ package com.sytetec.game.caimingxinglian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -244,12 +243,12 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 				}
 				try {
 					mediaPlayer.prepare();
+					mediaPlayer.start();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				mediaPlayer.start();
 			}else{
 				// The download URL is static host plus topic filepath plus filename, with no
 				// separator added between them.
@@ -270,6 +269,9 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 		}
 		@Override
 		protected void onPostExecute(String reult) {
+			if (reult == null) {
+				return;
+			}
 			// Saves the downloaded path on the topic and in the database, so the next visit takes
 			// the local-file branch in GetWords.
 			ConstUtil.thisTopics.setSdPath(reult);
@@ -288,12 +290,12 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 			}
 			try {
 				mediaPlayer.prepare();
+				mediaPlayer.start();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			mediaPlayer.start();
 		}
 	}
 	/**
@@ -468,9 +470,9 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 					continue;
 				}
 				// The tag test only applies to slots, because candidates never get a tag. A tagged
-				// slot whose text is not an answer character is cleared here.
+				// slot holding a non-answer character is cleared here.
 				for (Button button : mapButton.values()) {
-					if (button.getTag() != null && !button.getText().equals(text1)
+					if (button.getTag() != null && !button.getText().toString().equals("") && !button.getText().equals(text1)
 							&& !button.getText().equals(text2)
 							&& !button.getText().equals(text3)
 							&& !button.getText().equals(text4)) {
@@ -500,7 +502,10 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 			if (mapButton.get(object).getVisibility() == View.VISIBLE) {
 				index++;
 			}
-			if (mapButton.get(object).getTag() != null) {
+			if (mapButton.get(object).getTag() != null && !mapButton.get(object).getText().toString().equals("")) {
+				index++;
+			}
+			if (mapButton.get(object).getCurrentTextColor() == Color.RED) {
 				index++;
 			}
 		}
@@ -529,7 +534,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		// The click sound plays before dispatch, so it sounds for every view routed here,
 		// including slots and toolbar icons.
-		if(ConstUtil.users.getIsAjmusic()==1){
+		if(ConstUtil.users.getIsAjmusic()==1 && sp != null){
 			Log.e("按键", "播放声音");
 			// 重新播放第一个音频
 			sp.play(music, 1, 1, 0, 0, 1); //load播放第一个
@@ -646,6 +651,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz4_btn);
 										// Red text marks a slot as filled by a hint. isRest keeps
 										// red slots when a wrong answer is cleared, and the slot's
 										// listener is removed so the player cannot take it back.
@@ -683,6 +689,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 										button.setVisibility(View.INVISIBLE);
 										button.setOnClickListener(null);
 									}
+									returnSlot(wb_wz4_btn);
 									wb_wz4_btn.setText(text);
 									wb_wz4_btn.setOnClickListener(null);
 									wb_wz4_btn.setTextColor(Color.RED);
@@ -706,6 +713,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 										button.setVisibility(View.INVISIBLE);
 										button.setOnClickListener(null);
 									}
+									returnSlot(wb_wz3_btn);
 									wb_wz3_btn.setText(text);
 									wb_wz3_btn.setOnClickListener(null);
 									wb_wz3_btn.setTextColor(Color.RED);
@@ -729,6 +737,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 										button.setVisibility(View.INVISIBLE);
 										button.setOnClickListener(null);
 									}
+									returnSlot(wb_wz2_btn);
 									wb_wz2_btn.setText(text);
 									wb_wz2_btn.setOnClickListener(null);
 									wb_wz2_btn.setTextColor(Color.RED);
@@ -752,11 +761,12 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 										button.setVisibility(View.INVISIBLE);
 										button.setOnClickListener(null);
 									}
+									returnSlot(wb_wz1_btn);
 									wb_wz1_btn.setText(text);
 									wb_wz1_btn.setOnClickListener(null);
 									wb_wz1_btn.setTextColor(Color.RED);
 									// The one-second delay lets the last revealed character show
-									// before FinishedActivity opens. Unlike the normal win in
+									// before FinishedActivity opens. As in the normal win in
 									// isRest, this path also finishes this activity.
 									new Handler()
 											.postDelayed(new Runnable() {
@@ -789,8 +799,12 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 			});
 			break;
 		case R.id.game_play:
+			if (ConstUtil.thisTopics.getSdPath() == null) {
+				break;
+			}
 			// onStop releases the current player, and a released MediaPlayer cannot be reused.
 			// Each tap therefore builds a new one with its own completion listener.
+			mediaPlayer.release();
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				// 音乐播放完毕时的回调方法
@@ -813,14 +827,14 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 			}
 			try {
 				mediaPlayer.prepare();
+				mediaPlayer.start();
+				// Hidden while the clip plays. The completion listener shows it again.
+				game_play.setVisibility(View.GONE);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			mediaPlayer.start();
-			// Hidden while the clip plays. The completion listener shows it again.
-			game_play.setVisibility(View.GONE);
 			break;
 		case R.id.wb_wz1_btn:
 			String text = wb_wz1_btn.getText().toString();
@@ -1019,8 +1033,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 										+ wb_wz3_btn.getText().toString()
 										+ wb_wz4_btn.getText().toString();
 								// On a correct answer, the hint state and price are reset for the
-								// next level. FinishedActivity is started without finishing this
-								// activity.
+								// next level. FinishedActivity is started and this activity finished.
 								if (ConstUtil.thisTopics.getResultText().equals(
 										t)) {
 									Log.e("检查答案是否正确", "正确1");
@@ -1031,6 +1044,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 											FinishedActivity.class);
 									TopicsmdActivity.this
 											.startActivity(mainIntent);
+									TopicsmdActivity.this.finish();
 									TopicsmdActivity.this.overridePendingTransition(
 											android.R.anim.fade_in,
 											android.R.anim.fade_out);
@@ -1043,8 +1057,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 									// -65536 is 0xFFFF0000, the value of Color.RED. Slots revealed
 									// by a hint keep their character, and only player-placed
 									// characters go back to their candidates.
-									if (wb_wz1_btn.getTextColors() != ColorStateList
-											.valueOf(-65536)) {// 红色
+									if (wb_wz1_btn.getCurrentTextColor() != -65536 && !wb_wz1_btn.getText().toString().equals("")) {// 红色
 										mapButton.get(wb_wz1_btn.getTag())
 												.setVisibility(View.VISIBLE);
 										mapButton.get(wb_wz1_btn.getTag())
@@ -1052,8 +1065,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 														TopicsmdActivity.this);
 										wb_wz1_btn.setText("");
 									}
-									if (wb_wz2_btn.getTextColors() != ColorStateList
-											.valueOf(-65536)) {
+									if (wb_wz2_btn.getCurrentTextColor() != -65536 && !wb_wz2_btn.getText().toString().equals("")) {
 										mapButton.get(wb_wz2_btn.getTag())
 												.setVisibility(View.VISIBLE);
 										mapButton.get(wb_wz2_btn.getTag())
@@ -1061,8 +1073,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 														TopicsmdActivity.this);
 										wb_wz2_btn.setText("");
 									}
-									if (wb_wz3_btn.getTextColors() != ColorStateList
-											.valueOf(-65536)) {
+									if (wb_wz3_btn.getCurrentTextColor() != -65536 && !wb_wz3_btn.getText().toString().equals("")) {
 										mapButton.get(wb_wz3_btn.getTag())
 												.setVisibility(View.VISIBLE);
 										mapButton.get(wb_wz3_btn.getTag())
@@ -1070,8 +1081,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 														TopicsmdActivity.this);
 										wb_wz3_btn.setText("");
 									}
-									if (wb_wz4_btn.getTextColors() != ColorStateList
-											.valueOf(-65536)) {
+									if (wb_wz4_btn.getCurrentTextColor() != -65536 && !wb_wz4_btn.getText().toString().equals("")) {
 										mapButton.get(wb_wz4_btn.getTag())
 												.setVisibility(View.VISIBLE);
 										mapButton.get(wb_wz4_btn.getTag())
@@ -1111,6 +1121,18 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 			wb_wz4_btn.setTag(b);
 		}
 		isRest();
+	}
+
+	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot) {
+		if (slot.getTag() != null && !slot.getText().toString().equals("")) {
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
 	}
 
 	/**

@@ -358,7 +358,7 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 	 */
 	public void isSzNumber() {
 		// Draws random characters until one is not part of the answer, then hides the first
-		// visible candidate showing it. A tagged slot whose text is not an answer character is
+		// visible candidate showing it. A tagged slot holding a non-answer character is
 		// cleared (text and tag) instead. Slots come last in the map, so that happens only when no
 		// visible candidate showed the drawn character. The loop repeats until one button has
 		// changed, which is why the caller checks isSzOk() first. Needs an answer of at least five
@@ -375,7 +375,7 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 			String text5 = ConstUtil.thisTopics.getResultText().substring(4, 5);
 			if(!(mapKey.equals(text1) || mapKey.equals(text2) || mapKey.equals(text3) || mapKey.equals(text4) || mapKey.equals(text5))){
 				for (Button button : mapButton.values()) {
-					if((button.getTag() != null)&&(!(button.getText().equals(text1) || button.getText().equals(text2) || button.getText().equals(text3) || button.getText().equals(text4) || button.getText().equals(text5)))){
+					if((button.getTag() != null)&&(!button.getText().toString().equals(""))&&(!(button.getText().equals(text1) || button.getText().equals(text2) || button.getText().equals(text3) || button.getText().equals(text4) || button.getText().equals(text5)))){
 						button.setText("");
 						button.setTag(null);
 						isOk = false;
@@ -396,19 +396,23 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 	 * 可见按钮数与填字区已占数之和，减去备选字中正确答案字的个数
 	 */
 	public int isSzOk(){
-		// Each map entry counts once if VISIBLE and once more if tagged. Each element of words
-		// equal to an answer character is then subtracted, and a repeated character is subtracted
-		// each time. Moving a character into a slot leaves the total unchanged, because the
-		// candidate stops counting as visible and the slot starts counting as tagged. Example: 9
-		// visible entries, 1 tagged slot and the five answer characters among words give 9 + 1 - 5
-		// = 5. That is not greater than a five-character answer, so the paid removal is refused.
+		// Each map entry counts once if VISIBLE and once more if tagged and holding text, or if
+		// red (filled by a hint). Each element of words equal to an answer character is then
+		// subtracted, and a repeated character is subtracted each time. Moving a character into a
+		// slot leaves the total unchanged, because the candidate stops counting as visible and the
+		// slot starts counting as tagged. Example: 9 visible entries, 1 tagged slot and the five
+		// answer characters among words give 9 + 1 - 5 = 5. That is not greater than a
+		// five-character answer, so the paid removal is refused.
 		// Before the words load, the map and the array are empty and the result is 0.
 		int isok = 0;
 		for (Object key : mapButton.keySet()) {
 			if(mapButton.get(key).getVisibility() == View.VISIBLE){
 				isok++;
 			}
-			if(mapButton.get(key).getTag() != null){
+			if(mapButton.get(key).getTag() != null && !mapButton.get(key).getText().toString().equals("")){
+				isok++;
+			}
+			if(mapButton.get(key).getCurrentTextColor() == Color.RED){
 				isok++;
 			}
 		}
@@ -438,7 +442,7 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 	 * 功能按钮背景音乐
 	 */
 	public void onClick(View v) {
-		if(ConstUtil.users.getIsAjmusic() == 1){
+		if(ConstUtil.users.getIsAjmusic() == 1 && sp != null){
 			Log.e("按键", "播放声音");
 			sp.play(music, 1, 1, 0, 0, 1);  //参数，1:左声道音量，2:右声道音量，3:优先级，4:循环次数，5:速率
 		}
@@ -564,6 +568,7 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											returnSlot(wb_wz5_btn);
 											wb_wz5_btn.setText(text);
 											wb_wz5_btn.setOnClickListener(null);
 											wb_wz5_btn.setTextColor(Color.RED);
@@ -588,6 +593,7 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz5_btn);
 										wb_wz5_btn.setText(text);
 										wb_wz5_btn.setOnClickListener(null);
 										wb_wz5_btn.setTextColor(Color.RED);
@@ -608,6 +614,7 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz4_btn);
 										wb_wz4_btn.setText(text);
 										wb_wz4_btn.setOnClickListener(null);
 										wb_wz4_btn.setTextColor(Color.RED);
@@ -628,6 +635,7 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz3_btn);
 										wb_wz3_btn.setText(text);
 										wb_wz3_btn.setOnClickListener(null);
 										wb_wz3_btn.setTextColor(Color.RED);
@@ -648,6 +656,7 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz2_btn);
 										wb_wz2_btn.setText(text);
 										wb_wz2_btn.setOnClickListener(null);
 										wb_wz2_btn.setTextColor(Color.RED);
@@ -668,12 +677,13 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz1_btn);
 										wb_wz1_btn.setText(text);
 										wb_wz1_btn.setOnClickListener(null);
 										wb_wz1_btn.setTextColor(Color.RED);
 										// The step and price are reset here because this path
-										// never calls isRest. finish() closes this screen, which
-										// the isRest success path does not do.
+										// never calls isRest. finish() closes this screen, as the
+										// isRest success path also does.
 										new android.os.Handler().postDelayed(new Runnable(){  //延时用的Handler
 											@Override
 											public void run() {
@@ -695,8 +705,12 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 				});	
 				break;
 			case R.id.game_play:
+				if(ConstUtil.thisTopics.getSdPath() == null){
+					break;
+				}
 				// A new player is built on each press. The field's previous player may already
 				// have been released by onStop, and a released player cannot be reused.
+				mediaPlayer.release();
 				mediaPlayer=new MediaPlayer(); 
 				mediaPlayer.setOnCompletionListener(new OnCompletionListener(){
 					public void onCompletion(MediaPlayer mp){				
@@ -717,13 +731,13 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 				}
 				try {
 					mediaPlayer.prepare();
+					mediaPlayer.start();
+					game_play.setVisibility(View.GONE);
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				mediaPlayer.start();
-				game_play.setVisibility(View.GONE);
 				break;
 
 			case R.id.wb_wz1_btn: //已经选的按钮
@@ -931,6 +945,17 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 		isRest();
 	}
 	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot){
+		if(slot.getTag() != null && !slot.getText().toString().equals("")){
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
+	}
+	/**
 	 * Does nothing until all five slots hold text. Then it disables all 29 buttons, waits one
 	 * second and compares the slots, joined left to right, with the answer text.
 	 */
@@ -955,6 +980,7 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 						ConstUtil.dqkced = 30;
 						Intent mainIntent = new Intent(TopicsmeActivity.this,FinishedActivity.class);//进入完成页面的intent
 		    			TopicsmeActivity.this.startActivity(mainIntent);
+		    			TopicsmeActivity.this.finish();
 		    			overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
 					}else{
 						if(ConstUtil.users.getIsAjmusic() == 1){
@@ -962,27 +988,27 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 							sp.play(music1, 1, 1, 0, 0, 1);  //参数，1:左声道音量，2:右声道音量，3:优先级，4:循环次数，5:速率
 						}
 						//红色的字是提示给出的，保留
-						if(wb_wz1_btn.getCurrentTextColor() != Color.RED){
+						if(wb_wz1_btn.getCurrentTextColor() != Color.RED && !wb_wz1_btn.getText().toString().equals("")){
 							mapButton.get(wb_wz1_btn.getTag()).setVisibility(View.VISIBLE);
 							mapButton.get(wb_wz1_btn.getTag()).setOnClickListener(TopicsmeActivity.this);
 							wb_wz1_btn.setText("");
 						}
-						if(wb_wz2_btn.getCurrentTextColor() != Color.RED){
+						if(wb_wz2_btn.getCurrentTextColor() != Color.RED && !wb_wz2_btn.getText().toString().equals("")){
 							mapButton.get(wb_wz2_btn.getTag()).setVisibility(View.VISIBLE);
 							mapButton.get(wb_wz2_btn.getTag()).setOnClickListener(TopicsmeActivity.this);
 							wb_wz2_btn.setText("");
 						}
-						if(wb_wz3_btn.getCurrentTextColor() != Color.RED){
+						if(wb_wz3_btn.getCurrentTextColor() != Color.RED && !wb_wz3_btn.getText().toString().equals("")){
 							mapButton.get(wb_wz3_btn.getTag()).setVisibility(View.VISIBLE);
 							mapButton.get(wb_wz3_btn.getTag()).setOnClickListener(TopicsmeActivity.this);
 							wb_wz3_btn.setText("");
 						}
-						if(wb_wz4_btn.getCurrentTextColor() != Color.RED){
+						if(wb_wz4_btn.getCurrentTextColor() != Color.RED && !wb_wz4_btn.getText().toString().equals("")){
 							mapButton.get(wb_wz4_btn.getTag()).setVisibility(View.VISIBLE);
 							mapButton.get(wb_wz4_btn.getTag()).setOnClickListener(TopicsmeActivity.this);
 							wb_wz4_btn.setText("");
 						}
-						if(wb_wz5_btn.getCurrentTextColor() != Color.RED){
+						if(wb_wz5_btn.getCurrentTextColor() != Color.RED && !wb_wz5_btn.getText().toString().equals("")){
 							mapButton.get(wb_wz5_btn.getTag()).setVisibility(View.VISIBLE);
 							mapButton.get(wb_wz5_btn.getTag()).setOnClickListener(TopicsmeActivity.this);
 							wb_wz5_btn.setText("");
@@ -1049,6 +1075,9 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 			return DownMP3Loader.getMp3(url[0],url[1]);
 		}
 		protected void onPostExecute(String result){
+			if(result == null){
+				return;
+			}
 			ConstUtil.thisTopics.setSdPath(result);
 			Topicsdb topicsdb = new Topicsdb(TopicsmeActivity.this);
 			topicsdb.updateTopicsSdPath(ConstUtil.thisTopics);
@@ -1065,12 +1094,12 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 			}
 			try {
 				mediaPlayer.prepare();
+				mediaPlayer.start();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			mediaPlayer.start();
 		}
 	}
 	
@@ -1110,12 +1139,12 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 				}
 				try {
 					mediaPlayer.prepare();
+					mediaPlayer.start();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				mediaPlayer.start();
 			}
 		}
 	}

@@ -3,7 +3,6 @@ package com.sytetec.game.caimingxinglian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -406,12 +405,12 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 				
 				try {
 					mediaPlayer.prepare();
+					mediaPlayer.start();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				mediaPlayer.start();
 			}else{
 				String musicurl = "http://static.game.studio.example/" + ConstUtil.thisTopics.getFilepath() + ConstUtil.thisTopics.getFilename();
 				GetMp3IS gmIS = new GetMp3IS();
@@ -448,7 +447,8 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 				// wrong character. Slots come last, so it is reached only when no visible
 				// candidate matched the drawn character. The slot is emptied and its candidate
 				// stays hidden.
-				if (btn.getTag() != null && !btn.getText().equals(b1)
+				if (btn.getTag() != null && !btn.getText().toString().equals("")
+						&& !btn.getText().equals(b1)
 						&& !btn.getText().equals(b2)
 						&& !btn.getText().equals(b3)
 						&& !btn.getText().equals(b4)
@@ -477,8 +477,8 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 	 * 统计可见及已选文字的数量，减去候选文字中属于答案的数量
 	 */
 	public int isSzOk() {
-		// Every visible mapped button adds one and every tagged button (a filled slot) adds
-		// another, so slots count alongside candidates. The number of candidate words matching
+		// Every visible mapped button adds one and every filled slot (placed or red from a hint)
+		// adds another, so slots count alongside candidates. The number of candidate words matching
 		// some answer character is then subtracted. Example: 24 visible candidates, six visible
 		// empty slots and six matching words give 24 + 6 - 6 = 24. That is above the six-character
 		// answer length, so removal is offered.
@@ -487,7 +487,11 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 			if (mapButton.get(key).getVisibility() == View.VISIBLE) {
 				index++;
 			}
-			if (mapButton.get(key).getTag() != null) {
+			if (mapButton.get(key).getTag() != null
+					&& !mapButton.get(key).getText().toString().equals("")) {
+				index++;
+			}
+			if (mapButton.get(key).getCurrentTextColor() == Color.RED) {
 				index++;
 			}
 		}
@@ -533,7 +537,7 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 		
 		// The click sound plays before dispatch, so every handled view plays it while key sounds
 		// are on. The sound toggle therefore plays it only when switching sound off.
-		if(ConstUtil.users.getIsAjmusic() == 1){
+		if(ConstUtil.users.getIsAjmusic() == 1 && sp != null){
 			Log.e("按键", "播放声音");
 			sp.play(music, 1, 1, 0, 0, 1);
 		}
@@ -652,6 +656,7 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 										btn.setVisibility(View.INVISIBLE);
 										btn.setOnClickListener(null);
 									}
+									returnSlot(wb_wz6_btn);
 									wb_wz6_btn.setText(b);
 									wb_wz6_btn.setOnClickListener(null);
 									// Red text and a null listener mark the slot as given by a
@@ -688,6 +693,7 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 									btn.setVisibility(View.INVISIBLE);
 									btn.setOnClickListener(null);
 								}
+								returnSlot(wb_wz6_btn);
 								wb_wz6_btn.setText(b);
 								wb_wz6_btn.setOnClickListener(null);
 								wb_wz6_btn.setTextColor(Color.RED);
@@ -708,6 +714,7 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 									btn.setVisibility(View.INVISIBLE);
 									btn.setOnClickListener(null);
 								}
+								returnSlot(wb_wz5_btn);
 								wb_wz5_btn.setText(b);
 								wb_wz5_btn.setOnClickListener(null);
 								wb_wz5_btn.setTextColor(Color.RED);
@@ -728,6 +735,7 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 									btn.setVisibility(View.INVISIBLE);
 									btn.setOnClickListener(null);
 								}
+								returnSlot(wb_wz4_btn);
 								wb_wz4_btn.setText(b);
 								wb_wz4_btn.setOnClickListener(null);
 								wb_wz4_btn.setTextColor(Color.RED);
@@ -748,6 +756,7 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 									btn.setVisibility(View.INVISIBLE);
 									btn.setOnClickListener(null);
 								}
+								returnSlot(wb_wz3_btn);
 								wb_wz3_btn.setText(b);
 								wb_wz3_btn.setOnClickListener(null);
 								wb_wz3_btn.setTextColor(Color.RED);
@@ -768,6 +777,7 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 									btn.setVisibility(View.INVISIBLE);
 									btn.setOnClickListener(null);
 								}
+								returnSlot(wb_wz2_btn);
 								wb_wz2_btn.setText(b);
 								wb_wz2_btn.setOnClickListener(null);
 								wb_wz2_btn.setTextColor(Color.RED);
@@ -788,6 +798,7 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 									btn.setVisibility(View.INVISIBLE);
 									btn.setOnClickListener(null);
 								}
+								returnSlot(wb_wz1_btn);
 								wb_wz1_btn.setText(b);
 								wb_wz1_btn.setOnClickListener(null);
 								wb_wz1_btn.setTextColor(Color.RED);
@@ -814,9 +825,13 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 			});
 			break;
 		case R.id.game_play:
+			if (ConstUtil.thisTopics.getSdPath() == null) {
+				break;
+			}
 			// onStop releases the player, and a released MediaPlayer cannot be prepared again, so
 			// each press builds a new one from the stored local path. The play button stays hidden
 			// until the completion listener shows it again.
+			mediaPlayer.release();
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
@@ -838,13 +853,13 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 			}
 			try {
 				mediaPlayer.prepare();
+				mediaPlayer.start();
+				game_play.setVisibility(View.GONE);
 			} catch (IllegalStateException e1) {
 				e1.printStackTrace();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			mediaPlayer.start();
-			game_play.setVisibility(View.GONE);
 			break;
 		case R.id.wb_wz1_btn:
 			String bwz1bt = wb_wz1_btn.getText().toString();
@@ -1073,6 +1088,7 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 								ConstUtil.dqkced = 30;
 								Intent mainIntent = new Intent(TopicsmfActivity.this, FinishedActivity.class);
 								startActivity(mainIntent);
+								TopicsmfActivity.this.finish();
 			        			overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 							} else {
 								if(ConstUtil.users.getIsAjmusic() == 1){
@@ -1082,38 +1098,32 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 								// On a wrong answer, each slot's character goes back to the
 								// candidate recorded in its tag, and all buttons are enabled
 								// again.
-								if (wb_wz1_btn.getTextColors() != ColorStateList
-										.valueOf(Color.RED)) {
+								if (wb_wz1_btn.getCurrentTextColor() != Color.RED && !wb_wz1_btn.getText().toString().equals("")) {
 									mapButton.get(wb_wz1_btn.getTag()).setVisibility(View.VISIBLE);
 									mapButton.get(wb_wz1_btn.getTag()).setOnClickListener(TopicsmfActivity.this);
 									wb_wz1_btn.setText("");
 								}
-								if (wb_wz2_btn.getTextColors() != ColorStateList
-										.valueOf(Color.RED)) {
+								if (wb_wz2_btn.getCurrentTextColor() != Color.RED && !wb_wz2_btn.getText().toString().equals("")) {
 									mapButton.get(wb_wz2_btn.getTag()).setVisibility(View.VISIBLE);
 									mapButton.get(wb_wz2_btn.getTag()).setOnClickListener(TopicsmfActivity.this);
 									wb_wz2_btn.setText("");
 								}
-								if (wb_wz3_btn.getTextColors() != ColorStateList
-										.valueOf(Color.RED)) {
+								if (wb_wz3_btn.getCurrentTextColor() != Color.RED && !wb_wz3_btn.getText().toString().equals("")) {
 									mapButton.get(wb_wz3_btn.getTag()).setVisibility(View.VISIBLE);
 									mapButton.get(wb_wz3_btn.getTag()).setOnClickListener(TopicsmfActivity.this);
 									wb_wz3_btn.setText("");
 								}
-								if (wb_wz4_btn.getTextColors() != ColorStateList
-										.valueOf(Color.RED)) {
+								if (wb_wz4_btn.getCurrentTextColor() != Color.RED && !wb_wz4_btn.getText().toString().equals("")) {
 									mapButton.get(wb_wz4_btn.getTag()).setVisibility(View.VISIBLE);
 									mapButton.get(wb_wz4_btn.getTag()).setOnClickListener(TopicsmfActivity.this);
 									wb_wz4_btn.setText("");
 								}
-								if (wb_wz5_btn.getTextColors() != ColorStateList
-										.valueOf(Color.RED)) {
+								if (wb_wz5_btn.getCurrentTextColor() != Color.RED && !wb_wz5_btn.getText().toString().equals("")) {
 									mapButton.get(wb_wz5_btn.getTag()).setVisibility(View.VISIBLE);
 									mapButton.get(wb_wz5_btn.getTag()).setOnClickListener(TopicsmfActivity.this);
 									wb_wz5_btn.setText("");
 								}
-								if (wb_wz6_btn.getTextColors() != ColorStateList
-										.valueOf(Color.RED)) {
+								if (wb_wz6_btn.getCurrentTextColor() != Color.RED && !wb_wz6_btn.getText().toString().equals("")) {
 									mapButton.get(wb_wz6_btn.getTag()).setVisibility(View.VISIBLE);
 									mapButton.get(wb_wz6_btn.getTag()).setOnClickListener(TopicsmfActivity.this);
 									wb_wz6_btn.setText("");
@@ -1154,6 +1164,18 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 		}
 		// Checked after each pick, so placing the sixth character triggers the answer check.
 		isRest();
+	}
+
+	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot) {
+		if (slot.getTag() != null && !slot.getText().toString().equals("")) {
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
 	}
 
 	private void initialise() {// 字符赋值
@@ -1201,6 +1223,9 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (result == null) {
+				return;
+			}
 			// The downloaded path is saved on the topic and in Topicsdb, so the next visit plays
 			// the local file without downloading.
 			ConstUtil.thisTopics.setSdPath(result);
@@ -1220,12 +1245,12 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 			
 			try {
 				mediaPlayer.prepare();
+				mediaPlayer.start();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			mediaPlayer.start();
 		}
 		
 	}

@@ -3,7 +3,6 @@ package com.sytetec.game.caimingxinglian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -399,7 +398,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 				for (Button button : mapButton.values())
 				{
 					//答案格中填入了错误字，清空后结束
-					if(button.getTag()!=null)
+					if(button.getTag()!=null&&!button.getText().toString().equals(""))
 					{
 						// Only answer cells carry tags, set by okCz. A cleared wrong cell does not
 						// bring its candidate back, so that character leaves play.
@@ -435,16 +434,21 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 	{
 		//释放按钮数
 		int szNumber=0;
-		// Counts each of the 31 entries once if visible and once more if it carries a tag. A
-		// placed character hides its candidate but tags its cell, so it still counts. The 7 answer
-		// cells stay visible and offset the answer length that onClick compares against.
+		// Counts each of the 31 entries once if visible and once more if it is a filled cell (a
+		// tag and text, or red from a hint). A placed character hides its candidate but tags its
+		// cell, so it still counts. The 7 answer cells stay visible and offset the answer length
+		// that onClick compares against.
 		for (Object object : mapButton.keySet())
 		{
 			if(mapButton.get(object).getVisibility()==View.VISIBLE)//释放按钮数
 			{
 				szNumber++;
 			}
-			if(mapButton.get(object).getTag()!=null)//释放按钮数
+			if(mapButton.get(object).getTag()!=null&&!mapButton.get(object).getText().toString().equals(""))//释放按钮数
+			{
+				szNumber++;
+			}
+			if(mapButton.get(object).getCurrentTextColor()==Color.RED)
 			{
 				szNumber++;
 			}
@@ -499,7 +503,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 	@Override
 	public void onClick(View v) {
 		//播放声音
-		if(ConstUtil.users.getIsAjmusic()==1)
+		if(ConstUtil.users.getIsAjmusic()==1&&sp!=null)
 		{
     		Log.e("按键", "播放声音");
 		     // Left and right volume 1, priority 0, no loop, normal rate.
@@ -648,6 +652,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											returnSlot(wb_wz7_btn);
 											wb_wz7_btn.setText(ts);
 											//彻底禁用该答案格
 											wb_wz7_btn.setOnClickListener(null);
@@ -704,6 +709,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz7_btn);
 										wb_wz7_btn.setText(ts);
 										//彻底禁用该答案格
 										wb_wz7_btn.setOnClickListener(null);
@@ -737,6 +743,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz6_btn);
 										wb_wz6_btn.setText(ts);
 										//彻底禁用该答案格
 										wb_wz6_btn.setOnClickListener(null);
@@ -770,6 +777,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz5_btn);
 										wb_wz5_btn.setText(ts);
 										//彻底禁用该答案格
 										wb_wz5_btn.setOnClickListener(null);
@@ -803,6 +811,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz4_btn);
 										wb_wz4_btn.setText(ts);
 										//彻底禁用该答案格
 										wb_wz4_btn.setOnClickListener(null);
@@ -836,6 +845,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz3_btn);
 										wb_wz3_btn.setText(ts);
 										//彻底禁用该答案格
 										wb_wz3_btn.setOnClickListener(null);
@@ -869,6 +879,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz2_btn);
 										wb_wz2_btn.setText(ts);
 										//彻底禁用该答案格
 										wb_wz2_btn.setOnClickListener(null);
@@ -902,6 +913,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz1_btn);
 										wb_wz1_btn.setText(ts);
 										//彻底禁用该答案格
 										wb_wz1_btn.setOnClickListener(null);
@@ -919,9 +931,8 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 												//游戏完成的操作
 												Intent mainIntent = new Intent(TopicsmgActivity.this,FinishedActivity.class);
 												startActivity(mainIntent);
-												// This activity finishes here. The success path in
-												// isRest opens FinishedActivity without finishing
-												// it.
+												// This activity finishes here, as on the success
+												// path in isRest.
 												finish();
 												TopicsmgActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 											}
@@ -938,8 +949,13 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 			});
 			break;
 		case R.id.game_play://点击播放音乐
+			if(ConstUtil.thisTopics.getSdPath()==null)
+			{
+				break;
+			}
 			// A new player is built on each tap, so the completion listener set in findViews does
 			// not apply to it and is attached again here.
+			mediaPlayer.release();
 			mediaPlayer=new MediaPlayer();
 			mediaPlayer.setOnCompletionListener(new OnCompletionListener()
 			{
@@ -970,6 +986,10 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 			try
 			{
 				mediaPlayer.prepare();
+				mediaPlayer.start();
+				// 8 is View.GONE. The completion listener sets 0, View.VISIBLE, to bring the play
+				// button back.
+				game_play.setVisibility(8);
 			} catch (IllegalStateException e1)
 			{
 				e1.printStackTrace();
@@ -977,10 +997,6 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 			{
 				e1.printStackTrace();
 			}
-			mediaPlayer.start();
-			// 8 is View.GONE. The completion listener sets 0, View.VISIBLE, to bring the play
-			// button back.
-			game_play.setVisibility(8);
 			break;
 		case R.id.wb_wz1_btn://点击游戏按钮1
 			String text_1=wb_wz1_btn.getText().toString();
@@ -1241,6 +1257,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 						//游戏完成的操作
 						Intent mainIntent = new Intent(TopicsmgActivity.this,FinishedActivity.class);
 						startActivity(mainIntent);
+						finish();
 						TopicsmgActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 					}
 					else
@@ -1254,7 +1271,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 						// Red is the color the hint branches give a revealed cell. A cell matching
 						// it keeps its character, and every other cell hands its character back to
 						// the candidate named by its tag.
-						if(wb_wz1_btn.getTextColors()==ColorStateList.valueOf(Color.RED))
+						if(wb_wz1_btn.getCurrentTextColor()==Color.RED||wb_wz1_btn.getText().toString().equals(""))
 						{}
 						else
 						{
@@ -1262,7 +1279,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 							mapButton.get(wb_wz1_btn.getTag()).setOnClickListener(TopicsmgActivity.this);
 							wb_wz1_btn.setText("");
 						}
-						if(wb_wz2_btn.getTextColors()==ColorStateList.valueOf(Color.RED))
+						if(wb_wz2_btn.getCurrentTextColor()==Color.RED||wb_wz2_btn.getText().toString().equals(""))
 						{}
 						else
 						{
@@ -1270,7 +1287,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 							mapButton.get(wb_wz2_btn.getTag()).setOnClickListener(TopicsmgActivity.this);
 							wb_wz2_btn.setText("");
 						}
-						if(wb_wz3_btn.getTextColors()==ColorStateList.valueOf(Color.RED))
+						if(wb_wz3_btn.getCurrentTextColor()==Color.RED||wb_wz3_btn.getText().toString().equals(""))
 						{}
 						else
 						{
@@ -1278,7 +1295,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 							mapButton.get(wb_wz3_btn.getTag()).setOnClickListener(TopicsmgActivity.this);
 							wb_wz3_btn.setText("");
 						}
-						if(wb_wz4_btn.getTextColors()==ColorStateList.valueOf(Color.RED))
+						if(wb_wz4_btn.getCurrentTextColor()==Color.RED||wb_wz4_btn.getText().toString().equals(""))
 						{}
 						else
 						{
@@ -1286,7 +1303,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 							mapButton.get(wb_wz4_btn.getTag()).setOnClickListener(TopicsmgActivity.this);
 							wb_wz4_btn.setText("");
 						}
-						if(wb_wz5_btn.getTextColors()==ColorStateList.valueOf(Color.RED))
+						if(wb_wz5_btn.getCurrentTextColor()==Color.RED||wb_wz5_btn.getText().toString().equals(""))
 						{}
 						else
 						{
@@ -1294,7 +1311,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 							mapButton.get(wb_wz5_btn.getTag()).setOnClickListener(TopicsmgActivity.this);
 							wb_wz5_btn.setText("");
 						}
-						if(wb_wz6_btn.getTextColors()==ColorStateList.valueOf(Color.RED))
+						if(wb_wz6_btn.getCurrentTextColor()==Color.RED||wb_wz6_btn.getText().toString().equals(""))
 						{}
 						else
 						{
@@ -1302,7 +1319,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 							mapButton.get(wb_wz6_btn.getTag()).setOnClickListener(TopicsmgActivity.this);
 							wb_wz6_btn.setText("");
 						}
-						if(wb_wz7_btn.getTextColors()==ColorStateList.valueOf(Color.RED))
+						if(wb_wz7_btn.getCurrentTextColor()==Color.RED||wb_wz7_btn.getText().toString().equals(""))
 						{}
 						else
 						{
@@ -1365,6 +1382,20 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 		}
 		// Runs on every placement, but acts only once all seven cells are filled.
 		isRest();
+	}
+
+	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot)
+	{
+		if(slot.getTag()!=null&&!slot.getText().toString().equals(""))
+		{
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
 	}
 
 	/**
@@ -1518,6 +1549,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 				try
 				{
 					mediaPlayer.prepare();
+					mediaPlayer.start();
 				} catch (IllegalStateException e1)
 				{
 					e1.printStackTrace();
@@ -1525,7 +1557,6 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 				{
 					e1.printStackTrace();
 				}
-				mediaPlayer.start();
 			}
 			else
 			{
@@ -1557,6 +1588,10 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 		@Override
 		protected void onPostExecute(String result) 
 		{
+			if(result==null)
+			{
+				return;
+			}
 			//缓存更新SD路径
 			ConstUtil.thisTopics.setSdPath(result);
 			Topicsdb topicsdb=new Topicsdb(TopicsmgActivity.this);
@@ -1581,6 +1616,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 			try
 			{
 				mediaPlayer.prepare();
+				mediaPlayer.start();
 			} catch (IllegalStateException e1)
 			{
 				e1.printStackTrace();
@@ -1588,7 +1624,6 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 			{
 				e1.printStackTrace();
 			}
-			mediaPlayer.start();
 		}
 	}
 	

@@ -3,7 +3,6 @@ package com.sytetec.game.caimingxinglian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -368,10 +367,10 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 				// Candidates come first in map order, so a visible candidate matching mapKey is
 				// hidden before any slot is examined.
 				for (Button button : mapButton.values()) {
-					// In this class only slots get tags, so a tagged button is a slot holding a
-					// placed character. A slot whose character is not in the answer is emptied,
-					// and that counts as the removal.
-					if (button.getTag() != null) {
+					// In this class only slots get tags, so a tagged button with text is a slot
+					// holding a placed character. A slot whose character is not in the answer is
+					// emptied, and that counts as the removal.
+					if (button.getTag() != null && !button.getText().toString().equals("")) {
 						if (!button.getText().equals(text1)
 								&& !button.getText().equals(text2)
 								&& !button.getText().equals(text3)
@@ -400,9 +399,10 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Counts visible buttons plus tagged slots across all 32 buttons, then subtracts the entries
-	 * in words that belong to the answer. A visible, tagged slot counts twice. For example, 24
-	 * visible candidates, 8 visible empty slots and 8 answer characters in words give 32 - 8 = 24.
+	 * Counts visible buttons plus filled slots (tagged with text, or red) across all 32 buttons,
+	 * then subtracts the entries in words that belong to the answer. A visible, filled slot counts
+	 * twice. For example, 24 visible candidates, 8 visible empty slots and 8 answer characters in
+	 * words give 32 - 8 = 24.
 	 * A result no greater than the answer length makes wb_sz_btn report that only correct answers
 	 * remain.
 	 */
@@ -414,7 +414,11 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 				index++;
 			}
 			// 取得所有放有字的button判断有几个字
-			if (mapButton.get(key).getTag() != null) {
+			if (mapButton.get(key).getTag() != null
+					&& !mapButton.get(key).getText().toString().equals("")) {
+				index++;
+			}
+			if (mapButton.get(key).getCurrentTextColor() == Color.RED) {
 				index++;
 			}
 		}
@@ -455,7 +459,7 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Every tap plays the key sound, when enabled, before the action is dispatched.
-		if (ConstUtil.users.getIsAjmusic() == 1) {
+		if (ConstUtil.users.getIsAjmusic() == 1 && sp != null) {
 			Log.e("按键", "播放声音");
 			sp.play(music, 1, 1, 0, 0, 1);
 		}
@@ -586,6 +590,7 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											returnSlot(wb_wz8_btn);
 											wb_wz8_btn.setText(text);
 											wb_wz8_btn.setOnClickListener(null);
 											wb_wz8_btn.setTextColor(Color.RED);
@@ -625,6 +630,7 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz8_btn);
 										wb_wz8_btn.setText(text);
 										wb_wz8_btn.setOnClickListener(null);
 										wb_wz8_btn.setTextColor(Color.RED);
@@ -648,6 +654,7 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz7_btn);
 										wb_wz7_btn.setText(text);
 										wb_wz7_btn.setOnClickListener(null);
 										wb_wz7_btn.setTextColor(Color.RED);
@@ -671,6 +678,7 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz6_btn);
 										wb_wz6_btn.setText(text);
 										wb_wz6_btn.setOnClickListener(null);
 										wb_wz6_btn.setTextColor(Color.RED);
@@ -694,6 +702,7 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz5_btn);
 										wb_wz5_btn.setText(text);
 										wb_wz5_btn.setOnClickListener(null);
 										wb_wz5_btn.setTextColor(Color.RED);
@@ -717,6 +726,7 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz4_btn);
 										wb_wz4_btn.setText(text);
 										wb_wz4_btn.setOnClickListener(null);
 										wb_wz4_btn.setTextColor(Color.RED);
@@ -740,6 +750,7 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz3_btn);
 										wb_wz3_btn.setText(text);
 										wb_wz3_btn.setOnClickListener(null);
 										wb_wz3_btn.setTextColor(Color.RED);
@@ -763,6 +774,7 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz2_btn);
 										wb_wz2_btn.setText(text);
 										wb_wz2_btn.setOnClickListener(null);
 										wb_wz2_btn.setTextColor(Color.RED);
@@ -788,6 +800,7 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz1_btn);
 										wb_wz1_btn.setText(text);
 										wb_wz1_btn.setOnClickListener(null);
 										wb_wz1_btn.setTextColor(Color.RED);
@@ -818,8 +831,12 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 			});
 			break;
 		case R.id.game_play:// 音乐播放按钮
+			if (ConstUtil.thisTopics.getSdPath() == null) {
+				break;
+			}
 			// A new player is made on each press so the clip can be replayed. The button stays
 			// hidden until the completion listener shows it again.
+			mediaPlayer.release();
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 				public void onCompletion(MediaPlayer mp) {
@@ -840,13 +857,13 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 			}
 			try {
 				mediaPlayer.prepare();
+				mediaPlayer.start();
+				game_play.setVisibility(View.GONE);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			mediaPlayer.start();
-			game_play.setVisibility(View.GONE);
 			break;
 		case R.id.wb_wz1_btn:
 			// Tapping a filled slot returns its character: the candidate stored in the slot's tag
@@ -1091,6 +1108,7 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 						Intent mainIntent = new Intent(TopicsmhActivity.this,
 								FinishedActivity.class);
 						TopicsmhActivity.this.startActivity(mainIntent);
+						TopicsmhActivity.this.finish();
 						TopicsmhActivity.this.overridePendingTransition(
 								android.R.anim.fade_in,
 								android.R.anim.fade_out);
@@ -1102,64 +1120,56 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 							Log.e("按键", "播放声音");
 							sp.play(music1, 1, 1, 0, 0, 1);
 						}
-						if (wb_wz1_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz1_btn.getCurrentTextColor() != Color.RED && !wb_wz1_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz1_btn.getTag()).setVisibility(
 									View.VISIBLE);
 							mapButton.get(wb_wz1_btn.getTag())
 									.setOnClickListener(TopicsmhActivity.this);
 							wb_wz1_btn.setText("");
 						}
-						if (wb_wz2_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz2_btn.getCurrentTextColor() != Color.RED && !wb_wz2_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz2_btn.getTag()).setVisibility(
 									View.VISIBLE);
 							mapButton.get(wb_wz2_btn.getTag())
 									.setOnClickListener(TopicsmhActivity.this);
 							wb_wz2_btn.setText("");
 						}
-						if (wb_wz3_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz3_btn.getCurrentTextColor() != Color.RED && !wb_wz3_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz3_btn.getTag()).setVisibility(
 									View.VISIBLE);
 							mapButton.get(wb_wz3_btn.getTag())
 									.setOnClickListener(TopicsmhActivity.this);
 							wb_wz3_btn.setText("");
 						}
-						if (wb_wz4_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz4_btn.getCurrentTextColor() != Color.RED && !wb_wz4_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz4_btn.getTag()).setVisibility(
 									View.VISIBLE);
 							mapButton.get(wb_wz4_btn.getTag())
 									.setOnClickListener(TopicsmhActivity.this);
 							wb_wz4_btn.setText("");
 						}
-						if (wb_wz5_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz5_btn.getCurrentTextColor() != Color.RED && !wb_wz5_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz5_btn.getTag()).setVisibility(
 									View.VISIBLE);
 							mapButton.get(wb_wz5_btn.getTag())
 									.setOnClickListener(TopicsmhActivity.this);
 							wb_wz5_btn.setText("");
 						}
-						if (wb_wz6_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz6_btn.getCurrentTextColor() != Color.RED && !wb_wz6_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz6_btn.getTag()).setVisibility(
 									View.VISIBLE);
 							mapButton.get(wb_wz6_btn.getTag())
 									.setOnClickListener(TopicsmhActivity.this);
 							wb_wz6_btn.setText("");
 						}
-						if (wb_wz7_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz7_btn.getCurrentTextColor() != Color.RED && !wb_wz7_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz7_btn.getTag()).setVisibility(
 									View.VISIBLE);
 							mapButton.get(wb_wz7_btn.getTag())
 									.setOnClickListener(TopicsmhActivity.this);
 							wb_wz7_btn.setText("");
 						}
-						if (wb_wz8_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz8_btn.getCurrentTextColor() != Color.RED && !wb_wz8_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz8_btn.getTag()).setVisibility(
 									View.VISIBLE);
 							mapButton.get(wb_wz8_btn.getTag())
@@ -1209,6 +1219,18 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 	}
 
 	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot) {
+		if (slot.getTag() != null && !slot.getText().toString().equals("")) {
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
+	}
+
+	/**
 	 * Fetches the candidate characters for the current answer off the main thread.
 	 */
 	class GetWords extends AsyncTask<String, Integer, String[]> {
@@ -1250,12 +1272,12 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 				}
 				try {
 					mediaPlayer.prepare();
+					mediaPlayer.start();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				mediaPlayer.start();
 			}
 		}
 	}
@@ -1273,6 +1295,9 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 
 		// 在doInBackground(Params... params)之后执行被传递过来的是后台的返回值
 		protected void onPostExecute(String result) {
+			if (result == null) {
+				return;
+			}
 			// Saving the path on the topic and in its table lets later visits play the stored file
 			// instead of downloading it again.
 			ConstUtil.thisTopics.setSdPath(result);
@@ -1291,12 +1316,12 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 			}
 			try {
 				mediaPlayer.prepare();
+				mediaPlayer.start();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			mediaPlayer.start();
 		}
 	}
 

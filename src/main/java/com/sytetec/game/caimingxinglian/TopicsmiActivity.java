@@ -3,7 +3,6 @@ package com.sytetec.game.caimingxinglian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -367,7 +366,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 							// Only answer boxes carry a tag (set by okCz), so this branch picks a
 							// filled box whose character is outside the answer, whatever mapKey
 							// is.
-							if (btn.getTag() != null && !btn.getText().equals(text1) && !btn.getText().equals(text2) && !btn.getText().equals(text3)
+							if (btn.getTag() != null && !btn.getText().toString().equals("") && !btn.getText().equals(text1) && !btn.getText().equals(text2) && !btn.getText().equals(text3)
 									 && !btn.getText().equals(text4) && !btn.getText().equals(text5) && !btn.getText().equals(text6)
 									&& !btn.getText().equals(text7) && !btn.getText().equals(text8) && !btn.getText().equals(text9) ) { 
 								//判断空和判断框里面的错误是否与正确的字相同
@@ -396,11 +395,18 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 		// character repeated in words counts once per copy. Example: an untouched board has 24
 		// visible candidates plus 9 boxes, 33 in all. With 9 answer characters among words this
 		// returns 24, above the length 9 the caller compares with. After 15 removals it returns 9
-		// + 9 − 9 = 9, and removal stops.
+		// + 9 − 9 = 9, and removal stops. A box holding a placed character or a red (hinted) one
+		// counts once more, for its hidden candidate.
 		int xtxdsl=0;
 		int isMap = 0;//正确的答案数量
 		for (Object btn : mapButton.keySet()) {
 			if (mapButton.get(btn).getVisibility() == View.VISIBLE) {
+				xtxdsl++;
+			}
+			if (mapButton.get(btn).getTag() != null && !mapButton.get(btn).getText().toString().equals("")) {
+				xtxdsl++;
+			}
+			if (mapButton.get(btn).getCurrentTextColor() == Color.RED) {
 				xtxdsl++;
 			}
 		 }
@@ -451,7 +457,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		// The key sound plays for every click, including the sound switch itself, and is checked
 		// before that switch changes. Turning effects off still clicks; turning them on does not.
-		if (ConstUtil.users.getIsAjmusic()==1) {
+		if (ConstUtil.users.getIsAjmusic()==1 && sp != null) {
 			Log.e("按键", "播放声音");  
 			sp.play(music, 1, 1, 0, 0, 1);
 		}
@@ -586,6 +592,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 														// red boxes when an answer is wrong, and the null
 														// listener stops a tap from sending the character
 														// back.
+														returnSlot(wb_wz9_btn);
 														wb_wz9_btn.setText(txt);
 														wb_wz9_btn.setOnClickListener(null);
 														wb_wz9_btn.setTextColor(Color.RED);
@@ -616,6 +623,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 												btn.setVisibility(View.INVISIBLE);
 												btn.setOnClickListener(null);
 											}
+											returnSlot(wb_wz9_btn);
 											wb_wz9_btn.setText(txt);
 											wb_wz9_btn.setOnClickListener(null);
 											wb_wz9_btn.setTextColor(Color.RED);
@@ -637,6 +645,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 												btn.setVisibility(View.INVISIBLE);
 												btn.setOnClickListener(null);
 											}
+											returnSlot(wb_wz8_btn);
 											wb_wz8_btn.setText(txt);
 											wb_wz8_btn.setOnClickListener(null);
 											wb_wz8_btn.setTextColor(Color.RED);
@@ -659,6 +668,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 											btn.setVisibility(View.INVISIBLE);
 											btn.setOnClickListener(null);
 										}
+										returnSlot(wb_wz7_btn);
 										wb_wz7_btn.setText(txt);
 										wb_wz7_btn.setOnClickListener(null);
 										wb_wz7_btn.setTextColor(Color.RED);
@@ -681,6 +691,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 										btn.setVisibility(View.INVISIBLE);
 										btn.setOnClickListener(null);
 									}
+									returnSlot(wb_wz6_btn);
 									wb_wz6_btn.setText(txt);
 									wb_wz6_btn.setOnClickListener(null);
 									wb_wz6_btn.setTextColor(Color.RED);
@@ -703,6 +714,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 										btn.setVisibility(View.INVISIBLE);
 										btn.setOnClickListener(null);
 									}
+									returnSlot(wb_wz5_btn);
 									wb_wz5_btn.setText(txt);
 									wb_wz5_btn.setOnClickListener(null);
 									wb_wz5_btn.setTextColor(Color.RED);
@@ -725,6 +737,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 									btn.setVisibility(View.INVISIBLE);
 									btn.setOnClickListener(null);
 								}
+					    		returnSlot(wb_wz4_btn);
 					    		wb_wz4_btn.setText(txt);
 					    		wb_wz4_btn.setOnClickListener(null);
 					    		wb_wz4_btn.setTextColor(Color.RED);
@@ -747,6 +760,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 										btn.setVisibility(View.INVISIBLE);
 										btn.setOnClickListener(null);
 									}
+									returnSlot(wb_wz3_btn);
 									wb_wz3_btn.setText(txt);
 									wb_wz3_btn.setOnClickListener(null);
 									wb_wz3_btn.setTextColor(Color.RED);
@@ -769,6 +783,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 										btn.setVisibility(View.INVISIBLE);
 										btn.setOnClickListener(null);
 									}
+						    		returnSlot(wb_wz2_btn);
 						    		wb_wz2_btn.setText(txt);
 						    		wb_wz2_btn.setOnClickListener(null);
 						    		wb_wz2_btn.setTextColor(Color.RED);
@@ -791,6 +806,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 										btn.setVisibility(View.INVISIBLE);
 										btn.setOnClickListener(null);
 									}
+						    		returnSlot(wb_wz1_btn);
 						    		wb_wz1_btn.setText(txt);
 						    		wb_wz1_btn.setOnClickListener(null);
 						    		wb_wz1_btn.setTextColor(Color.RED);
@@ -821,8 +837,12 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 		     });
 			break;
 		case R.id.game_play:
+			if (ConstUtil.thisTopics.getSdPath() == null) {
+				break;
+			}
 			// A new player is made for each tap, so the completion listener that brings game_play
 			// back has to be set on it again.
+			mediaPlayer.release();
 			mediaPlayer=new MediaPlayer();//初始化
 		    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					public void onCompletion(MediaPlayer mp) {
@@ -843,14 +863,14 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 				  }
 				try {
 					mediaPlayer.prepare();
+					mediaPlayer.start();
+					// Hidden while the clip plays; the completion listener shows it again.
+					game_play.setVisibility(View.GONE);
 					} catch (IllegalStateException e1) {
 					e1.printStackTrace();
 					} catch (IOException e1) {
 					e1.printStackTrace();
 					}
-				mediaPlayer.start();
-				// Hidden while the clip plays; the completion listener shows it again.
-				game_play.setVisibility(View.GONE);
 	    	break;
 		case R.id.wb_wz1_btn:
 			String wz1 = wb_wz1_btn.getText().toString();
@@ -1100,6 +1120,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 								  ConstUtil.dqkced = 30;
 								  Intent mainIntent = new Intent(TopicsmiActivity.this, FinishedActivity.class);
 								  startActivity(mainIntent);
+								  finish();
 								  overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 							   }else {
 									if (ConstUtil.users.getIsAjmusic()==1) {
@@ -1108,47 +1129,47 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 									}
 								   // Boxes turned red by a hint keep their character. Every other
 								   // box returns its character to the candidate held in its tag.
-								   if (wb_wz1_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) {
+								   if (wb_wz1_btn.getCurrentTextColor() != Color.RED && !wb_wz1_btn.getText().toString().equals("")) {
 									   mapButton.get(wb_wz1_btn.getTag()).setVisibility(View.VISIBLE);
 									   mapButton.get(wb_wz1_btn.getTag()).setOnClickListener(TopicsmiActivity.this);
 									   wb_wz1_btn.setText("");
 								   }
-								   if (wb_wz2_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) { 
+								   if (wb_wz2_btn.getCurrentTextColor() != Color.RED && !wb_wz2_btn.getText().toString().equals("")) { 
 									   mapButton.get(wb_wz2_btn.getTag()).setVisibility(View.VISIBLE);
 									   mapButton.get(wb_wz2_btn.getTag()).setOnClickListener(TopicsmiActivity.this);
 									   wb_wz2_btn.setText("");
 								   }
-								   if (wb_wz3_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) { 
+								   if (wb_wz3_btn.getCurrentTextColor() != Color.RED && !wb_wz3_btn.getText().toString().equals("")) { 
 									   mapButton.get(wb_wz3_btn.getTag()).setVisibility(View.VISIBLE);
 									   mapButton.get(wb_wz3_btn.getTag()).setOnClickListener(TopicsmiActivity.this);
 									   wb_wz3_btn.setText("");
 								   }
-								   if (wb_wz4_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) { 
+								   if (wb_wz4_btn.getCurrentTextColor() != Color.RED && !wb_wz4_btn.getText().toString().equals("")) { 
 									   mapButton.get(wb_wz4_btn.getTag()).setVisibility(View.VISIBLE);
 									   mapButton.get(wb_wz4_btn.getTag()).setOnClickListener(TopicsmiActivity.this);
 									   wb_wz4_btn.setText("");
 								   }
-								   if (wb_wz5_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) { 
+								   if (wb_wz5_btn.getCurrentTextColor() != Color.RED && !wb_wz5_btn.getText().toString().equals("")) { 
 									   mapButton.get(wb_wz5_btn.getTag()).setVisibility(View.VISIBLE);
 									   mapButton.get(wb_wz5_btn.getTag()).setOnClickListener(TopicsmiActivity.this);
 									   wb_wz5_btn.setText("");
 								   }
-								   if (wb_wz6_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) {
+								   if (wb_wz6_btn.getCurrentTextColor() != Color.RED && !wb_wz6_btn.getText().toString().equals("")) {
 									   mapButton.get(wb_wz6_btn.getTag()).setVisibility(View.VISIBLE);
 									   mapButton.get(wb_wz6_btn.getTag()).setOnClickListener(TopicsmiActivity.this);
 									   wb_wz6_btn.setText("");
 								   }
-								   if (wb_wz7_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) { 
+								   if (wb_wz7_btn.getCurrentTextColor() != Color.RED && !wb_wz7_btn.getText().toString().equals("")) { 
 									   mapButton.get(wb_wz7_btn.getTag()).setVisibility(View.VISIBLE);
 									   mapButton.get(wb_wz7_btn.getTag()).setOnClickListener(TopicsmiActivity.this);
 									   wb_wz7_btn.setText("");
 								   }
-								   if (wb_wz8_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) { 
+								   if (wb_wz8_btn.getCurrentTextColor() != Color.RED && !wb_wz8_btn.getText().toString().equals("")) { 
 									   mapButton.get(wb_wz8_btn.getTag()).setVisibility(View.VISIBLE);
 									   mapButton.get(wb_wz8_btn.getTag()).setOnClickListener(TopicsmiActivity.this);
 									   wb_wz8_btn.setText("");
 								   }
-								   if (wb_wz9_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) { 
+								   if (wb_wz9_btn.getCurrentTextColor() != Color.RED && !wb_wz9_btn.getText().toString().equals("")) { 
 									   mapButton.get(wb_wz9_btn.getTag()).setVisibility(View.VISIBLE);
 									   mapButton.get(wb_wz9_btn.getTag()).setOnClickListener(TopicsmiActivity.this);
 									   wb_wz9_btn.setText("");
@@ -1201,6 +1222,18 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 		   }
 		 // Runs after every placement; isRest does nothing until the ninth box is filled.
 		 isRest();
+	}
+
+	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot) {
+		if (slot.getTag() != null && !slot.getText().toString().equals("")) {
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
 	}
 	
 	private void initialise() {
@@ -1309,6 +1342,9 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 
 			@Override
 			protected void onPostExecute(String result) {
+				if (result == null) {
+					return;
+				}
 				// Saving the path on the topic and in Topicsdb means later loads take the
 				// local-file branch in GetWords instead of downloading again.
 				ConstUtil.thisTopics.setSdPath(result);
@@ -1327,12 +1363,12 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 		 		  }
 				try {
 		 			mediaPlayer.prepare();
+		 			mediaPlayer.start();
 		 		  } catch (IllegalStateException e) {
 		 			e.printStackTrace();
 		 		  } catch (IOException e) {
 		 			e.printStackTrace();
 		 		  }
-				mediaPlayer.start();
 			}
 		}
 	 
@@ -1371,12 +1407,12 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 			 		  }
 					try {
 			 			mediaPlayer.prepare();
+			 			mediaPlayer.start();
 			 		  } catch (IllegalStateException e) {
 			 			e.printStackTrace();
 			 		  } catch (IOException e) {
 			 			e.printStackTrace();
 			 		  }
-					mediaPlayer.start();
 				}else{
 				 // Nothing is inserted between filepath and filename, so filepath must end with a
 				 // slash.

@@ -3,7 +3,6 @@ package com.sytetec.game.caimingxinglian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -403,7 +402,7 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		if(ConstUtil.users.getIsAjmusic()==1){
+		if(ConstUtil.users.getIsAjmusic()==1&&sp!=null){
 			Log.e("按键", "播放声音");
 			// Full left and right volume, priority 0, no loop, normal rate.
 			sp.play(music, 1, 1, 0, 0, 1);
@@ -537,6 +536,7 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 										wz_btn.setOnClickListener(null);
 									}
 									
+									returnSlot(wb_wz2_btn);
 									wb_wz2_btn.setText(s);
 									wb_wz2_btn.setOnClickListener(null);
 									// Red text marks a character placed by a hint. isRest() keeps
@@ -579,6 +579,7 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 									wz_btn.setText("");
 									wz_btn.setTag(null);
 								}
+								returnSlot(wb_wz2_btn);
 								wb_wz2_btn.setText(s);
 								wb_wz2_btn.setOnClickListener(null);
 								wb_wz2_btn.setTextColor(Color.RED);
@@ -602,6 +603,7 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 									wz_btn.setText("");
 									wz_btn.setTag(null);
 								}
+								returnSlot(wb_wz1_btn);
 								wb_wz1_btn.setText(s1);
 								wb_wz1_btn.setOnClickListener(null);
 								wb_wz1_btn.setTextColor(Color.RED);
@@ -822,7 +824,7 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 			String s1 = ConstUtil.thisTopics.getResultText().substring(1,2);
 			if(!mapKey.equals(s)&&!mapKey.equals(s1)){
 				for (Button wz_btn : mapButton.values()) {
-					if(!(wz_btn.getTag()==null)&&!wz_btn.getText().equals(s)&&!wz_btn.getText().equals(s1)){
+					if(!(wz_btn.getTag()==null)&&!wz_btn.getText().toString().equals("")&&!wz_btn.getText().equals(s)&&!wz_btn.getText().equals(s1)){
 						wz_btn.setText("");
 						wz_btn.setTag(null);
 						isOk=false;
@@ -854,7 +856,10 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 			if(mapButton.get(obj).getVisibility()==View.VISIBLE){
 				wtdawz++;
 			}
-			if(!(mapButton.get(obj).getTag()==null)){
+			if(!(mapButton.get(obj).getTag()==null)&&!mapButton.get(obj).getText().toString().equals("")){
+				wtdawz++;
+			}
+			if(mapButton.get(obj).getCurrentTextColor()==Color.RED){
 				wtdawz++;
 			}
 		}
@@ -886,6 +891,17 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 		isRest();
 	}
 	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot){
+		if(slot.getTag()!=null&&!slot.getText().toString().equals("")){
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
+	}
+	/**
 	 * Runs only once both slots hold a character. Every button is disabled first, so no third
 	 * character can be placed during the one-second check.
 	 */
@@ -906,6 +922,7 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 						ConstUtil.dqkced=30;
 						Intent mainIntent= new Intent(TopicswbActivity.this,FinishedActivity.class); 
 						startActivity(mainIntent); 
+						TopicswbActivity.this.finish();
 						overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
 					}else{
 						if(ConstUtil.users.getIsAjmusic()==1){
@@ -913,13 +930,13 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 							sp.play(music1, 1, 1, 0, 0, 1);
 						}
 						//红字为提示填入的字，不清除
-						if(!wb_wz1_btn.getTextColors().equals(ColorStateList.valueOf(Color.RED))){
+						if(wb_wz1_btn.getCurrentTextColor()!=Color.RED&&!wb_wz1_btn.getText().toString().equals("")){
 							mapButton.get(wb_wz1_btn.getTag()).setVisibility(View.VISIBLE);
 							mapButton.get(wb_wz1_btn.getTag()).setOnClickListener(TopicswbActivity.this);
 							wb_wz1_btn.setText("");
 							
 						}
-						if(!wb_wz2_btn.getTextColors().equals(ColorStateList.valueOf(Color.RED))){
+						if(wb_wz2_btn.getCurrentTextColor()!=Color.RED&&!wb_wz2_btn.getText().toString().equals("")){
 							mapButton.get(wb_wz2_btn.getTag()).setVisibility(View.VISIBLE);
 							mapButton.get(wb_wz2_btn.getTag()).setOnClickListener(TopicswbActivity.this);
 							wb_wz2_btn.setText("");

@@ -3,7 +3,6 @@ package com.sytetec.game.caimingxinglian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -242,6 +241,18 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 		isRest();
 	}
 
+	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot) {
+		if (slot.getTag() != null && !slot.getText().toString().equals("")) {
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
+	}
+
 	// 初始化数据
 	private void initialise() {
 		String imageUri = "http://static.quizgame.example/" + ConstUtil.thisTopics.getFilepath()
@@ -400,7 +411,7 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 				// character is hidden first. Otherwise a slot holding a wrong character is
 				// cleared.
 				for (Button btn : mapButton.values()) {
-					if (btn.getTag() != null) {
+					if (btn.getTag() != null && !btn.getText().toString().equals("")) {
 						if (!btn.getText().equals(code1) && !btn.getText().equals(code2)
 								&& !btn.getText().equals(code3)) {
 							btn.setText("");
@@ -421,7 +432,7 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Counts the buttons still in play: each visible button in the map, plus each tagged slot,
+	 * Counts the buttons still in play: each visible button in the map, plus each filled slot,
 	 * minus how many of the words match an answer character. A filled slot that is visible
 	 * therefore counts twice. Example: 24 visible candidates, three visible empty slots and three
 	 * answer characters among the words give 27 - 3 = 24.
@@ -432,7 +443,10 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 			if (mapButton.get(key).getVisibility() == 0) {
 				a++;
 			}
-			if (mapButton.get(key).getTag() != null) {
+			if (mapButton.get(key).getTag() != null && !mapButton.get(key).getText().toString().equals("")) {
+				a++;
+			}
+			if (mapButton.get(key).getCurrentTextColor() == Color.RED) {
 				a++;
 			}
 		}
@@ -459,7 +473,7 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		// Every click routed through this listener plays the key sound first, when sound is
 		// enabled.
-		if (ConstUtil.users.getIsAjmusic() == 1) {
+		if (ConstUtil.users.getIsAjmusic() == 1 && sp != null) {
 			 Log.e("按键", "播放声音");
 			 
 			// 播放声音流 , 播放哪一个声音 ,左声道,右声道 0不循环 ,1循环一次
@@ -600,6 +614,7 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 											btn.setVisibility(4);
 											btn.setOnClickListener(null);
 										}
+										returnSlot(wb_wz3_btn);
 										wb_wz3_btn.setText(code3);
 										wb_wz3_btn.setOnClickListener(null);
 										wb_wz3_btn.setTextColor(Color.RED);
@@ -634,6 +649,7 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 										btn.setVisibility(4);
 										btn.setOnClickListener(null);
 									}
+									returnSlot(wb_wz3_btn);
 									wb_wz3_btn.setText(code3);
 									wb_wz3_btn.setOnClickListener(null);
 									wb_wz3_btn.setTextColor(Color.RED);
@@ -656,6 +672,7 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 										btn.setVisibility(4);
 										btn.setOnClickListener(null);
 									}
+									returnSlot(wb_wz2_btn);
 									wb_wz2_btn.setText(code2);
 									wb_wz2_btn.setOnClickListener(null);
 									wb_wz2_btn.setTextColor(Color.RED);
@@ -678,6 +695,7 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 										btn.setVisibility(4);
 										btn.setOnClickListener(null);
 									}
+									returnSlot(wb_wz1_btn);
 									wb_wz1_btn.setText(code1);
 									wb_wz1_btn.setOnClickListener(null);
 									wb_wz1_btn.setTextColor(Color.RED);
@@ -898,13 +916,14 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 					String t = wb_wz1_btn.getText().toString() + wb_wz2_btn.getText().toString()
 							+ wb_wz3_btn.getText().toString();
 					// On a correct answer the hint state and price are reset to 1 and 30 for the
-					// next level. This activity itself is not finished here.
+					// next level, and this activity is finished.
 					if (ConstUtil.thisTopics.getResultText().equals(t)) {// 如果答对了
 						Log.e("检查答案是否正确", "正确1");
 						ConstUtil.tsNumber = 1;
 						ConstUtil.dqkced = 30;
 						Intent mainIntent = new Intent(TopicswcActivity.this, FinishedActivity.class);
 						startActivity(mainIntent);
+						finish();
 						overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 					} else { // 如果答错了
 						if (ConstUtil.users.getIsAjmusic() == 1) {
@@ -920,19 +939,19 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 									1); // rate
 						}
 						// 出现红色不判断
-						if (wb_wz1_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) {
+						if (wb_wz1_btn.getCurrentTextColor() != Color.RED && !wb_wz1_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz1_btn.getTag()).setVisibility(View.VISIBLE);
 							mapButton.get(wb_wz1_btn.getTag()).setOnClickListener(TopicswcActivity.this);
 							wb_wz1_btn.setText("");
 						}
 						// 出现红色不判断
-						if (wb_wz2_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) {
+						if (wb_wz2_btn.getCurrentTextColor() != Color.RED && !wb_wz2_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz2_btn.getTag()).setVisibility(View.VISIBLE);
 							mapButton.get(wb_wz2_btn.getTag()).setOnClickListener(TopicswcActivity.this);
 							wb_wz2_btn.setText("");
 						}
 						// 出现红色不判断
-						if (wb_wz3_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) {
+						if (wb_wz3_btn.getCurrentTextColor() != Color.RED && !wb_wz3_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz3_btn.getTag()).setVisibility(View.VISIBLE);
 							mapButton.get(wb_wz3_btn.getTag()).setOnClickListener(TopicswcActivity.this);
 							wb_wz3_btn.setText("");

@@ -3,7 +3,6 @@ package com.sytetec.game.caimingxinglian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -486,6 +485,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 				// Only answer slots get tags, set in okCz. A slot holding a wrong character is
 				// cleared first. Its source letter button stays hidden.
 				if (button.getTag() != null
+						&& !button.getText().toString().equals("")
 						&& !button.getText().equals(answer1)
 						&& !button.getText().equals(answer2)
 						&& !button.getText().equals(answer3)
@@ -513,9 +513,9 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Counts one per visible map entry plus one per tagged entry, then subtracts how many
-	 * downloaded words are answer characters. For example, 6 visible entries, 1 tagged slot and 4
-	 * answer matches give 6 + 1 - 4 = 3.
+	 * Counts one per visible map entry plus one per filled slot (tagged with text, or red), then
+	 * subtracts how many downloaded words are answer characters. For example, 6 visible entries, 1
+	 * filled slot and 4 answer matches give 6 + 1 - 4 = 3.
 	 */
 	public int isSzOk() {
 		int index = 0;
@@ -523,7 +523,11 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 			if (mapButton.get(object).getVisibility() == View.VISIBLE) {
 				index++;
 			}
-			if (mapButton.get(object).getTag() != null) {
+			if (mapButton.get(object).getTag() != null
+					&& !mapButton.get(object).getText().toString().equals("")) {
+				index++;
+			}
+			if (mapButton.get(object).getCurrentTextColor() == Color.RED) {
 				index++;
 			}
 		}
@@ -556,7 +560,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (ConstUtil.users.getIsAjmusic() == 1) {
+		if (ConstUtil.users.getIsAjmusic() == 1 && sp != null) {
 			Log.e("按键", "播放声音");
 			sp.play(music, 1, 1, 0, 0, 1);
 		}
@@ -753,6 +757,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz4_btn);
 										// The hinted slot loses its click listener and turns red,
 										// so the player cannot remove it.
 										wb_wz4_btn.setText(key);
@@ -782,6 +787,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 										button.setVisibility(View.INVISIBLE);
 										button.setOnClickListener(null);
 									}
+									returnSlot(wb_wz4_btn);
 									wb_wz4_btn.setText(key);
 									wb_wz4_btn.setOnClickListener(null);
 									wb_wz4_btn.setTextColor(Color.RED);
@@ -805,6 +811,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 										button.setVisibility(View.INVISIBLE);
 										button.setOnClickListener(null);
 									}
+									returnSlot(wb_wz3_btn);
 									wb_wz3_btn.setText(key);
 									wb_wz3_btn.setOnClickListener(null);
 									wb_wz3_btn.setTextColor(Color.RED);
@@ -828,6 +835,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 										button.setVisibility(View.INVISIBLE);
 										button.setOnClickListener(null);
 									}
+									returnSlot(wb_wz2_btn);
 									wb_wz2_btn.setText(key);
 									wb_wz2_btn.setOnClickListener(null);
 									wb_wz2_btn.setTextColor(Color.RED);
@@ -851,6 +859,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 										button.setVisibility(View.INVISIBLE);
 										button.setOnClickListener(null);
 									}
+									returnSlot(wb_wz1_btn);
 									wb_wz1_btn.setText(key);
 									wb_wz1_btn.setOnClickListener(null);
 									wb_wz1_btn.setTextColor(Color.RED);
@@ -1057,13 +1066,14 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 				// result.
 				if (ConstUtil.thisTopics.getResultText().equals(topicstr)) {
 					Log.e("检查答案是否正确", "正确1");
-					// Hint state and price are reset before FinishedActivity opens. This activity
-					// is not finished on this path.
+					// Hint state and price are reset before FinishedActivity opens, and this
+					// activity is finished.
 					ConstUtil.tsNumber = 1;
 					ConstUtil.dqkced = 30;
 					Intent mainIntent = new Intent(TopicswdActivity.this,
 							FinishedActivity.class);
 					startActivity(mainIntent);
+					TopicswdActivity.this.finish();
 					TopicswdActivity.this.overridePendingTransition(
 							android.R.anim.fade_in, android.R.anim.fade_out);
 				} else {
@@ -1071,32 +1081,28 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 						Log.e("按键", "播放声音");
 						sp.play(music1, 1, 1, 0, 0, 1);
 					}
-					if (wb_wz1_btn.getTextColors() != ColorStateList
-							.valueOf(Color.RED)) {
+					if (wb_wz1_btn.getCurrentTextColor() != Color.RED && !wb_wz1_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz1_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz1_btn.getTag()).setOnClickListener(
 								TopicswdActivity.this);
 						wb_wz1_btn.setText("");
 					}
-					if (wb_wz2_btn.getTextColors() != ColorStateList
-							.valueOf(Color.RED)) {
+					if (wb_wz2_btn.getCurrentTextColor() != Color.RED && !wb_wz2_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz2_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz2_btn.getTag()).setOnClickListener(
 								TopicswdActivity.this);
 						wb_wz2_btn.setText("");
 					}
-					if (wb_wz3_btn.getTextColors() != ColorStateList
-							.valueOf(Color.RED)) {
+					if (wb_wz3_btn.getCurrentTextColor() != Color.RED && !wb_wz3_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz3_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz3_btn.getTag()).setOnClickListener(
 								TopicswdActivity.this);
 						wb_wz3_btn.setText("");
 					}
-					if (wb_wz4_btn.getTextColors() != ColorStateList
-							.valueOf(Color.RED)) {
+					if (wb_wz4_btn.getCurrentTextColor() != Color.RED && !wb_wz4_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz4_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz4_btn.getTag()).setOnClickListener(
@@ -1135,6 +1141,18 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 		}
 		// Runs after every placement, but only checks the answer once the fourth slot is filled.
 		isRest();
+	}
+
+	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot) {
+		if (slot.getTag() != null && !slot.getText().toString().equals("")) {
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
 	}
 
 	/**

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -487,7 +486,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 			
 			if (!mapKey.equals(text1) && !mapKey.equals(text2) && !mapKey.equals(text3) && !mapKey.equals(text4) && !mapKey.equals(text5)) {
 				for (Button button : mapButton.values()) {
-					if (button.getTag() != null) {
+					if (button.getTag() != null && !button.getText().toString().equals("")) {
 						if (!button.getText().equals(text1)  && !button.getText().equals(text2)&& !button.getText().equals(text3)&& !button.getText().equals(text4)&& !button.getText().equals(text5)) {
 							button.setText("");
 							button.setTag(null);
@@ -514,7 +513,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 	@SuppressWarnings("deprecation")
 	public int isSzOk() {
 
-		// Counts visible buttons plus buttons carrying a tag (only answer slots get tags), then
+		// Counts visible buttons plus filled answer slots (tagged with text, or red from a tip), then
 		// subtracts how many entries of words equal one of the five answer characters. With all 24
 		// candidates and the 5 empty slots visible and five matching entries in words, the result
 		// is 29 - 5 = 24. A duplicate answer character in words is subtracted once per entry.
@@ -524,7 +523,10 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 				index++;
 			}
 
-			if (mapButton.get(key).getTag() != null) {
+			if (mapButton.get(key).getTag() != null && !mapButton.get(key).getText().toString().equals("")) {
+				index++;
+			}
+			if (mapButton.get(key).getCurrentTextColor() == Color.RED) {
 				index++;
 			}
 		}
@@ -568,7 +570,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 
 		// The click sound plays before any handling, for every click routed here.
-		if (ConstUtil.users.getIsAjmusic() == 1) {
+		if (ConstUtil.users.getIsAjmusic() == 1 && sp != null) {
 			Log.e("按键", "播放声音");
 
 			sp.play(music, 1, 1, 0, 0, 1);
@@ -771,6 +773,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 													button.setOnClickListener(null);
 												}
 												
+												returnSlot(wb_wz5_btn);
 												//把按钮点击之后的结果收回
 												wb_wz5_btn.setText(str);
 												//设置五点击按钮不可点击
@@ -831,6 +834,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 												button.setOnClickListener(null);
 											}
 											
+											returnSlot(wb_wz5_btn);
 											//把按钮点击之后的结果收回--未封装
 											wb_wz5_btn.setText(str);
 											//设置五点击按钮不可点击
@@ -864,6 +868,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 												button.setOnClickListener(null);
 											}
 											
+											returnSlot(wb_wz4_btn);
 											//把按钮点击之后的结果收回--未封装
 											wb_wz4_btn.setText(str);
 											//设置五点击按钮不可点击
@@ -897,6 +902,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 												button.setOnClickListener(null);
 											}
 											
+											returnSlot(wb_wz3_btn);
 											//把按钮点击之后的结果收回--未封装
 											wb_wz3_btn.setText(str);
 											//设置五点击按钮不可点击
@@ -930,6 +936,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											returnSlot(wb_wz2_btn);
 											//把按钮点击之后的结果收回--未封装
 											wb_wz2_btn.setText(str);
 											//设置五点击按钮不可点击
@@ -964,6 +971,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											returnSlot(wb_wz1_btn);
 											//把按钮点击之后的结果收回--未封装
 											wb_wz1_btn.setText(str);
 
@@ -1327,6 +1335,18 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 
 	}
 
+	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot) {
+		if (slot.getTag() != null && !slot.getText().toString().equals("")) {
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
+	}
+
 	@SuppressWarnings("deprecation")
 	public void isRest() {
 
@@ -1366,6 +1386,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 						Intent mainIntent = new Intent(TopicsweActivity.this,
 								FinishedActivity.class);
 						TopicsweActivity.this.startActivity(mainIntent);
+						finish();
 
 						overridePendingTransition(android.R.anim.fade_in,
 								android.R.anim.fade_out);
@@ -1380,8 +1401,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 
 						}
 
-						if (wb_wz1_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz1_btn.getCurrentTextColor() != Color.RED && !wb_wz1_btn.getText().toString().equals("")) {
 
 							mapButton.get(wb_wz1_btn.getTag()).setVisibility(
 									View.VISIBLE);
@@ -1390,8 +1410,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 							wb_wz1_btn.setText("");
 						}
 
-						if (wb_wz2_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz2_btn.getCurrentTextColor() != Color.RED && !wb_wz2_btn.getText().toString().equals("")) {
 
 							mapButton.get(wb_wz2_btn.getTag()).setVisibility(
 									View.VISIBLE);
@@ -1400,8 +1419,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 							wb_wz2_btn.setText("");
 						}
 
-						if (wb_wz3_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz3_btn.getCurrentTextColor() != Color.RED && !wb_wz3_btn.getText().toString().equals("")) {
 
 							mapButton.get(wb_wz3_btn.getTag()).setVisibility(
 									View.VISIBLE);
@@ -1410,8 +1428,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 							wb_wz3_btn.setText("");
 						}
 
-						if (wb_wz4_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz4_btn.getCurrentTextColor() != Color.RED && !wb_wz4_btn.getText().toString().equals("")) {
 
 							mapButton.get(wb_wz4_btn.getTag()).setVisibility(
 									View.VISIBLE);
@@ -1420,8 +1437,7 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 							wb_wz4_btn.setText("");
 						}
 
-						if (wb_wz5_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz5_btn.getCurrentTextColor() != Color.RED && !wb_wz5_btn.getText().toString().equals("")) {
 
 							mapButton.get(wb_wz5_btn.getTag()).setVisibility(
 									View.VISIBLE);

@@ -3,7 +3,6 @@ package com.sytetec.game.caimingxinglian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -380,7 +379,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 				for (Button button : mapButton.values()) {// 拿出集合里面所有按钮
 					// In this class tags are set only on slot buttons, by okCz, so this branch
 					// empties a filled slot whose character is not part of the answer.
-					if (button.getTag() != null&& !button.getText().equals(text1)
+					if (button.getTag() != null&& !button.getText().toString().equals("") && !button.getText().equals(text1)
 							&& !button.getText().equals(text2)
 							&& !button.getText().equals(text3)
 							&& !button.getText().equals(text4)
@@ -407,15 +406,19 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 	 * 判断点击剪刀已扣除是否可执行
 	 */
 	public int isSzOk() {
-		// Counts every visible map button plus every tagged one, then subtracts how many candidate
-		// words equal some answer character; each word counts at most once. Example: 24 visible
-		// candidates, six visible empty slots and six words found in the answer give 30 - 6 = 24.
+		// Counts every visible map button, every tagged one holding text and every red (hinted)
+		// slot, then subtracts how many candidate words equal some answer character; each word
+		// counts at most once. Example: 24 visible candidates, six visible empty slots and six words
+		// found in the answer give 30 - 6 = 24.
 		int sznumber=0;
 		for (Object key : mapButton.keySet()) {
 			if(mapButton.get(key).getVisibility()==View.VISIBLE){
 				sznumber++;
 			}
-			if(mapButton.get(key).getTag()!=null){
+			if(mapButton.get(key).getTag()!=null&&!mapButton.get(key).getText().toString().equals("")){
+				sznumber++;
+			}
+			if(mapButton.get(key).getCurrentTextColor()==Color.RED){
 				sznumber++;
 			}
 		}
@@ -448,8 +451,8 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The key sound plays for every click handled here before the switch runs, including
-		// toggles and navigation.
-		if (ConstUtil.users.getIsAjmusic() == 1) {
+		// toggles and navigation, when there is a SoundPool (offline there is none).
+		if (ConstUtil.users.getIsAjmusic() == 1 && sp != null) {
 			Log.e("按键", "播放声音");
 			sp.play(music, 1, 1, 0, 0, 1);
 		}
@@ -568,6 +571,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 													button.setVisibility(View.INVISIBLE);
 													button.setOnClickListener(null);
 												}
+												returnSlot(wb_wz6_btn);
 												// The revealed character is written in red and its
 												// slot loses its click listener, so the player
 												// cannot empty it. isRest checks the text colour
@@ -613,6 +617,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											returnSlot(wb_wz6_btn);
 											wb_wz6_btn.setText(text);
 											wb_wz6_btn.setOnClickListener(null);
 											wb_wz6_btn	.setTextColor(Color.RED);
@@ -636,6 +641,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											returnSlot(wb_wz5_btn);
 											wb_wz5_btn.setText(text);
 											wb_wz5_btn.setOnClickListener(null);
 											wb_wz5_btn	.setTextColor(Color.RED);
@@ -659,6 +665,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											returnSlot(wb_wz4_btn);
 											wb_wz4_btn.setText(text);
 											wb_wz4_btn.setOnClickListener(null);
 											wb_wz4_btn	.setTextColor(Color.RED);
@@ -682,6 +689,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											returnSlot(wb_wz3_btn);
 											wb_wz3_btn.setText(text);
 											wb_wz3_btn.setOnClickListener(null);
 											wb_wz3_btn	.setTextColor(Color.RED);
@@ -705,6 +713,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											returnSlot(wb_wz2_btn);
 											wb_wz2_btn.setText(text);
 											wb_wz2_btn.setOnClickListener(null);
 											wb_wz2_btn	.setTextColor(Color.RED);
@@ -728,6 +737,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											returnSlot(wb_wz1_btn);
 											wb_wz1_btn.setText(text);
 											wb_wz1_btn.setOnClickListener(null);
 											wb_wz1_btn	.setTextColor(Color.RED);
@@ -993,54 +1003,49 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 						Intent mainIntent = new Intent(
 								TopicswfActivity.this, FinishedActivity.class);
 						TopicswfActivity.this.startActivity(mainIntent);
+						finish();
 						TopicswfActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);//淡入淡出
 					} else {
 						if (ConstUtil.users.getIsAjmusic() == 1) {
 							Log.e("按键", "播放声音");
 							sp.play(music1, 1, 1, 0, 0, 1);
 						}
-						if (wb_wz1_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz1_btn.getCurrentTextColor() != Color.RED && !wb_wz1_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz1_btn.getTag()).setVisibility(
 									View.VISIBLE);
 							mapButton.get(wb_wz1_btn.getTag())
 									.setOnClickListener(TopicswfActivity.this);
 							wb_wz1_btn.setText("");
 						}
-						if (wb_wz2_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz2_btn.getCurrentTextColor() != Color.RED && !wb_wz2_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz2_btn.getTag()).setVisibility(
 									View.VISIBLE);
 							mapButton.get(wb_wz2_btn.getTag())
 									.setOnClickListener(TopicswfActivity.this);
 							wb_wz2_btn.setText("");
 						}
-						if (wb_wz3_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz3_btn.getCurrentTextColor() != Color.RED && !wb_wz3_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz3_btn.getTag()).setVisibility(
 									View.VISIBLE);
 							mapButton.get(wb_wz3_btn.getTag())
 									.setOnClickListener(TopicswfActivity.this);
 							wb_wz3_btn.setText("");
 						}
-						if (wb_wz4_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz4_btn.getCurrentTextColor() != Color.RED && !wb_wz4_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz4_btn.getTag()).setVisibility(
 									View.VISIBLE);
 							mapButton.get(wb_wz4_btn.getTag())
 									.setOnClickListener(TopicswfActivity.this);
 							wb_wz4_btn.setText("");
 						}
-						if (wb_wz5_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz5_btn.getCurrentTextColor() != Color.RED && !wb_wz5_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz5_btn.getTag()).setVisibility(
 									View.VISIBLE);
 							mapButton.get(wb_wz5_btn.getTag())
 									.setOnClickListener(TopicswfActivity.this);
 							wb_wz5_btn.setText("");
 						}
-						if (wb_wz6_btn.getTextColors() != ColorStateList
-								.valueOf(Color.RED)) {
+						if (wb_wz6_btn.getCurrentTextColor() != Color.RED && !wb_wz6_btn.getText().toString().equals("")) {
 							mapButton.get(wb_wz6_btn.getTag()).setVisibility(
 									View.VISIBLE);
 							mapButton.get(wb_wz6_btn.getTag())
@@ -1083,6 +1088,18 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 			wb_wz6_btn.setTag(b);
 		}
 		isRest();
+	}
+
+	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot) {
+		if (slot.getTag() != null && !slot.getText().toString().equals("")) {
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
 	}
 
 	private void initialise() {

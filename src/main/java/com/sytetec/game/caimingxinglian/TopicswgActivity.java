@@ -374,7 +374,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 				
 				for(Button b:mapButton.values()){
 					// 已填入答案栏的错误汉字先清掉
-					if(!(b.getTag()==null)&&!(b.getText().equals(str1))&&!(b.getText().equals(str2))&&!(b.getText().equals(str3))&&
+					if(!(b.getTag()==null)&&!b.getText().toString().equals("")&&!(b.getText().equals(str1))&&!(b.getText().equals(str2))&&!(b.getText().equals(str3))&&
 						!(b.getText().equals(str4))&&!(b.getText().equals(str5))&&!(b.getText().equals(str6))		
 							&&!(b.getText().equals(str7))){
 						// The slot is emptied but its source candidate stays hidden, so that wrong
@@ -398,18 +398,21 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 	 * 手指计算器,返回手指的数量
 	 */
 	public int isSzOk(){
-		// Adds one for each visible button and one for each tagged button across all 31 entries.
-		// It then subtracts the number of entries in words that equal any answer character,
-		// counting repeats each time. Example: 24 visible candidates, 7 visible untagged slots and
-		// 7 answer characters among the words give 31 - 7 = 24. The caller offers a removal only
-		// while the result is above the answer length.
+		// Adds one for each visible button, one for each tagged button holding text and one for
+		// each red (hinted) slot across all 31 entries. It then subtracts the number of entries in
+		// words that equal any answer character, counting repeats each time. Example: 24 visible
+		// candidates, 7 visible untagged slots and 7 answer characters among the words give
+		// 31 - 7 = 24. The caller offers a removal only while the result is above the answer length.
 		int shouzhi = 0;
 		Set<Object>set = mapButton.keySet();
 		for(Object s:set){
 			if(mapButton.get(s).getVisibility()==View.VISIBLE){
 				shouzhi++;
 			}
-			if(!(mapButton.get(s).getTag()==null)){
+			if(!(mapButton.get(s).getTag()==null)&&!mapButton.get(s).getText().toString().equals("")){
+				shouzhi++;
+			}
+			if(mapButton.get(s).getCurrentTextColor()==Color.RED){
 				shouzhi++;
 			}
 		}
@@ -450,7 +453,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 		}
 		// The key sound plays before the switch, so tapping home_sound sounds according to the
 		// setting before it flips.
-		if(ConstUtil.users.getIsAjmusic()==1){
+		if(ConstUtil.users.getIsAjmusic()==1&&sp!=null){
 			Log.e("按键", "播放声音");
 			// Left and right volume 1, priority 0, no loop, normal rate.
 			sp.play(music, 1, 1, 0, 0, 1);//添加音乐播放
@@ -582,6 +585,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 												b.setVisibility(View.INVISIBLE);
 												b.setOnClickListener(null);
 											}
+											returnSlot(wb_wz7_btn);
 											wb_wz7_btn.setText(st);
 											// Red text with no listener marks a slot filled by a
 											// hint. It cannot be clicked back, and isRest keeps it
@@ -615,6 +619,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										returnSlot(wb_wz7_btn);
 										wb_wz7_btn.setText(st);
 										wb_wz7_btn.setOnClickListener(null);
 										wb_wz7_btn.setTextColor(Color.RED);
@@ -638,6 +643,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										returnSlot(wb_wz6_btn);
 										wb_wz6_btn.setText(st);
 										wb_wz6_btn.setOnClickListener(null);
 										wb_wz6_btn.setTextColor(Color.RED);
@@ -661,6 +667,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										returnSlot(wb_wz5_btn);
 										wb_wz5_btn.setText(st);
 										wb_wz5_btn.setOnClickListener(null);
 										wb_wz5_btn.setTextColor(Color.RED);
@@ -684,6 +691,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										returnSlot(wb_wz4_btn);
 										wb_wz4_btn.setText(st);
 										wb_wz4_btn.setOnClickListener(null);
 										wb_wz4_btn.setTextColor(Color.RED);
@@ -707,6 +715,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										returnSlot(wb_wz3_btn);
 										wb_wz3_btn.setText(st);
 										wb_wz3_btn.setOnClickListener(null);
 										wb_wz3_btn.setTextColor(Color.RED);
@@ -730,6 +739,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										returnSlot(wb_wz2_btn);
 										wb_wz2_btn.setText(st);
 										wb_wz2_btn.setOnClickListener(null);
 										wb_wz2_btn.setTextColor(Color.RED);
@@ -753,14 +763,15 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										returnSlot(wb_wz1_btn);
 										wb_wz1_btn.setText(st);
 										wb_wz1_btn.setOnClickListener(null);
 										wb_wz1_btn.setTextColor(Color.RED);
 										
 										// Revealing the first character ends the puzzle after 1000
 										// ms, whatever the other slots hold. tsNumber goes back to
-										// 1 and the price to 30. Unlike the success path in
-										// isRest, this path also finishes the activity.
+										// 1 and the price to 30. As on the success path in
+										// isRest, the activity finishes.
 										new Handler().postDelayed(new Runnable() {
 											@Override
 											public void run() {
@@ -1026,7 +1037,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 						// text.
 						String ans = text1+text2+text3+text4+text5+text6+text7;
 						// tsNumber and the hint price are reset so the next puzzle starts from the
-						// tip at 30. This activity stays open here.
+						// tip at 30, and this activity closes.
 						if(ConstUtil.thisTopics.getResultText().equals(ans)){
 							//判断答案正确执行的代码
 							Log.e("检查答案是否正确","正确"+1);
@@ -1035,6 +1046,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 							ConstUtil.dqkced = 30;
 							Intent mainIntent = new Intent(TopicswgActivity.this,FinishedActivity.class);
 							TopicswgActivity.this.startActivity(mainIntent);
+							TopicswgActivity.this.finish();
 							TopicswgActivity.this.overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
 						}else{
 							if(ConstUtil.users.getIsAjmusic()==1){
@@ -1042,39 +1054,39 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 								sp.play(music1, 1, 1, 0, 0, 1);//添加音乐播放
 							}
 							// 红色的是提示给出的汉字，保留不清空
-							if(wb_wz1_btn.getCurrentTextColor()!=Color.RED){
+							if(wb_wz1_btn.getCurrentTextColor()!=Color.RED&&!wb_wz1_btn.getText().toString().equals("")){
 								// Only non-red slots are looked up, because a hint-filled slot may
 								// carry no tag.
 								mapButton.get(wb_wz1_btn.getTag()).setVisibility(View.VISIBLE);
 								mapButton.get(wb_wz1_btn.getTag()).setOnClickListener(TopicswgActivity.this);
 								wb_wz1_btn.setText("");
 							}
-							if(wb_wz2_btn.getCurrentTextColor()!=Color.RED){
+							if(wb_wz2_btn.getCurrentTextColor()!=Color.RED&&!wb_wz2_btn.getText().toString().equals("")){
 								mapButton.get(wb_wz2_btn.getTag()).setVisibility(View.VISIBLE);
 								mapButton.get(wb_wz2_btn.getTag()).setOnClickListener(TopicswgActivity.this);
 								wb_wz2_btn.setText("");
 							}
-							if(wb_wz3_btn.getCurrentTextColor()!=Color.RED){
+							if(wb_wz3_btn.getCurrentTextColor()!=Color.RED&&!wb_wz3_btn.getText().toString().equals("")){
 								mapButton.get(wb_wz3_btn.getTag()).setVisibility(View.VISIBLE);
 								mapButton.get(wb_wz3_btn.getTag()).setOnClickListener(TopicswgActivity.this);
 								wb_wz3_btn.setText("");
 							}
-							if(wb_wz4_btn.getCurrentTextColor()!=Color.RED){
+							if(wb_wz4_btn.getCurrentTextColor()!=Color.RED&&!wb_wz4_btn.getText().toString().equals("")){
 								mapButton.get(wb_wz4_btn.getTag()).setVisibility(View.VISIBLE);
 								mapButton.get(wb_wz4_btn.getTag()).setOnClickListener(TopicswgActivity.this);
 								wb_wz4_btn.setText("");
 							}
-							if(wb_wz5_btn.getCurrentTextColor()!=Color.RED){
+							if(wb_wz5_btn.getCurrentTextColor()!=Color.RED&&!wb_wz5_btn.getText().toString().equals("")){
 								mapButton.get(wb_wz5_btn.getTag()).setVisibility(View.VISIBLE);
 								mapButton.get(wb_wz5_btn.getTag()).setOnClickListener(TopicswgActivity.this);
 								wb_wz5_btn.setText("");
 							}
-							if(wb_wz6_btn.getCurrentTextColor()!=Color.RED){
+							if(wb_wz6_btn.getCurrentTextColor()!=Color.RED&&!wb_wz6_btn.getText().toString().equals("")){
 								mapButton.get(wb_wz6_btn.getTag()).setVisibility(View.VISIBLE);
 								mapButton.get(wb_wz6_btn.getTag()).setOnClickListener(TopicswgActivity.this);
 								wb_wz6_btn.setText("");
 							}
-							if(wb_wz7_btn.getCurrentTextColor()!=Color.RED){
+							if(wb_wz7_btn.getCurrentTextColor()!=Color.RED&&!wb_wz7_btn.getText().toString().equals("")){
 								mapButton.get(wb_wz7_btn.getTag()).setVisibility(View.VISIBLE);
 								mapButton.get(wb_wz7_btn.getTag()).setOnClickListener(TopicswgActivity.this);
 								wb_wz7_btn.setText("");
@@ -1120,6 +1132,18 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 			wb_wz7_btn.setTag(b);
 		}
 		isRest();
+	}
+	
+	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot) {
+		if (slot.getTag() != null && !slot.getText().toString().equals("")) {
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
 	}
 	
 	/*

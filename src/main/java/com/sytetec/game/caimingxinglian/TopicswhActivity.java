@@ -3,7 +3,6 @@ package com.sytetec.game.caimingxinglian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -367,7 +366,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 				continue;
 			}
 			for (Button button : mapButton.values()) {
-				if (button.getTag() != null) {
+				if (button.getTag() != null && !button.getText().toString().equals("")) {
 					if (!button.getText().equals(text1)
 							&& !button.getText().equals(text2)
 							&& !button.getText().equals(text3)
@@ -395,11 +394,11 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Counts each visible button in mapButton and, separately, each button with a tag, so a
-	 * visible tagged button counts twice. It then subtracts the number of words entries equal to
-	 * one of the answer's first eight characters. For example, 30 visible buttons, 2 of them
-	 * tagged, and 8 matching words give 30 + 2 - 8 = 24. The wb_sz_btn case compares this with the
-	 * answer length.
+	 * Counts each visible button in mapButton and, separately, each button with a tag and text and
+	 * each red (hinted) slot, so such a visible button counts twice. It then subtracts the number
+	 * of words entries equal to one of the answer's first eight characters. For example, 30
+	 * visible buttons, 2 of them tagged, and 8 matching words give 30 + 2 - 8 = 24. The wb_sz_btn
+	 * case compares this with the answer length.
 	 */
 	public int isSzOk() {
 		int index = 0;
@@ -408,7 +407,10 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 			if (mapButton.get(key).getVisibility() == 0) {
 				index++;
 			}
-			if (mapButton.get(key).getTag() != null) {
+			if (mapButton.get(key).getTag() != null && !mapButton.get(key).getText().toString().equals("")) {
+				index++;
+			}
+			if (mapButton.get(key).getCurrentTextColor() == Color.RED) {
 				index++;
 			}
 		}
@@ -449,10 +451,11 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (ConstUtil.users.getIsAjmusic() == 1) {
+		if (ConstUtil.users.getIsAjmusic() == 1 && sp != null) {
 			Log.e("按键", "播放声音");
 			// Both channels at volume 1, priority 0, no loop, normal rate. When getIsAjmusic() is
-			// 1, the sound plays for every click before the switch handles it.
+			// 1 and sp exists (not offline), the sound plays for every click before the switch
+			// handles it.
 			sp.play(music, 1, 1, 0, 0, 1);
 		}
 		switch (v.getId()) {
@@ -598,6 +601,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
 											}
+											returnSlot(wb_wz8_btn);
 											wb_wz8_btn.setText(text);
 											wb_wz8_btn.setOnClickListener(null);
 											wb_wz8_btn.setTextColor(Color.RED);
@@ -638,6 +642,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz8_btn);
 										wb_wz8_btn.setText(text);
 										wb_wz8_btn.setOnClickListener(null);
 										wb_wz8_btn.setTextColor(Color.RED);
@@ -662,6 +667,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz7_btn);
 										wb_wz7_btn.setText(text);
 										wb_wz7_btn.setOnClickListener(null);
 										wb_wz7_btn.setTextColor(Color.RED);
@@ -686,6 +692,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz6_btn);
 										wb_wz6_btn.setText(text);
 										wb_wz6_btn.setOnClickListener(null);
 										wb_wz6_btn.setTextColor(Color.RED);
@@ -710,6 +717,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz5_btn);
 										wb_wz5_btn.setText(text);
 										wb_wz5_btn.setOnClickListener(null);
 										wb_wz5_btn.setTextColor(Color.RED);
@@ -734,6 +742,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz4_btn);
 										wb_wz4_btn.setText(text);
 										wb_wz4_btn.setOnClickListener(null);
 										wb_wz4_btn.setTextColor(Color.RED);
@@ -758,6 +767,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz3_btn);
 										wb_wz3_btn.setText(text);
 										wb_wz3_btn.setOnClickListener(null);
 										wb_wz3_btn.setTextColor(Color.RED);
@@ -782,6 +792,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz2_btn);
 										wb_wz2_btn.setText(text);
 										wb_wz2_btn.setOnClickListener(null);
 										wb_wz2_btn.setTextColor(Color.RED);
@@ -806,6 +817,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 											button.setVisibility(View.INVISIBLE);
 											button.setOnClickListener(null);
 										}
+										returnSlot(wb_wz1_btn);
 										wb_wz1_btn.setText(text);
 										wb_wz1_btn.setOnClickListener(null);
 										wb_wz1_btn.setTextColor(Color.RED);
@@ -1145,6 +1157,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 					Intent mainIntent = new Intent(TopicswhActivity.this,
 							FinishedActivity.class);
 					TopicswhActivity.this.startActivity(mainIntent);
+					TopicswhActivity.this.finish();
 					overridePendingTransition(android.R.anim.fade_in,
 							android.R.anim.fade_out);
 				} else {
@@ -1154,7 +1167,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 						Log.e("按键", "播放声音");
 						sp.play(music1, 1, 1, 0, 0, 1);
 					}
-					if (wb_wz1_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) {
+					if (wb_wz1_btn.getCurrentTextColor() != Color.RED && !wb_wz1_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz1_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz1_btn.getTag()).setOnClickListener(
@@ -1162,7 +1175,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 						wb_wz1_btn.setText("");
 
 					}
-					if (wb_wz2_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) {
+					if (wb_wz2_btn.getCurrentTextColor() != Color.RED && !wb_wz2_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz2_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz2_btn.getTag()).setOnClickListener(
@@ -1170,7 +1183,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 						wb_wz2_btn.setText("");
 
 					}
-					if (wb_wz3_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) {
+					if (wb_wz3_btn.getCurrentTextColor() != Color.RED && !wb_wz3_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz3_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz3_btn.getTag()).setOnClickListener(
@@ -1178,7 +1191,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 						wb_wz3_btn.setText("");
 
 					}
-					if (wb_wz4_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) {
+					if (wb_wz4_btn.getCurrentTextColor() != Color.RED && !wb_wz4_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz4_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz4_btn.getTag()).setOnClickListener(
@@ -1186,7 +1199,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 						wb_wz4_btn.setText("");
 
 					}
-					if (wb_wz5_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) {
+					if (wb_wz5_btn.getCurrentTextColor() != Color.RED && !wb_wz5_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz5_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz5_btn.getTag()).setOnClickListener(
@@ -1194,7 +1207,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 						wb_wz5_btn.setText("");
 
 					}
-					if (wb_wz6_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) {
+					if (wb_wz6_btn.getCurrentTextColor() != Color.RED && !wb_wz6_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz6_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz6_btn.getTag()).setOnClickListener(
@@ -1202,7 +1215,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 						wb_wz6_btn.setText("");
 
 					}
-					if (wb_wz7_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) {
+					if (wb_wz7_btn.getCurrentTextColor() != Color.RED && !wb_wz7_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz7_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz7_btn.getTag()).setOnClickListener(
@@ -1210,7 +1223,7 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 						wb_wz7_btn.setText("");
 
 					}
-					if (wb_wz8_btn.getTextColors() != ColorStateList.valueOf(Color.RED)) {
+					if (wb_wz8_btn.getCurrentTextColor() != Color.RED && !wb_wz8_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz8_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz8_btn.getTag()).setOnClickListener(
@@ -1259,6 +1272,18 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 			wb_wz8_btn.setTag(b);
 		}
 		isRest();
+	}
+
+	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot) {
+		if (slot.getTag() != null && !slot.getText().toString().equals("")) {
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
 	}
 
 	private void initialise() {

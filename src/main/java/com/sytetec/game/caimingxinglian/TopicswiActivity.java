@@ -3,7 +3,6 @@ package com.sytetec.game.caimingxinglian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -397,10 +396,9 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 				// Candidates come first in map order and are never tagged, so a visible candidate
 				// equal to the drawn word is hidden before any slot is examined.
 				for(Button button : mapButton.values()){
-				// Only slots filled through okCz carry a tag. A tagged slot whose text is not an
-				// answer letter is emptied and untagged, and an empty slot's text matches no
-				// answer letter.
-				if(button.getTag() != null){
+				// Only slots filled through okCz carry a tag. A tagged slot holding text that is not
+				// an answer letter is emptied and untagged; an emptied slot counts as untagged.
+				if(button.getTag() != null && !button.getText().toString().equals("")){
 					if(!button.getText().equals(text1) && !button.getText().equals(text2) && !button.getText().equals(text3)
 				    && !button.getText().equals(text4) && !button.getText().equals(text5) && !button.getText().equals(text6)
 					&& !button.getText().equals(text7) && !button.getText().equals(text8) && !button.getText().equals(text9)){
@@ -443,14 +441,16 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 	 * 检测矮仨屏幕显示的文字数量和实际答案数量相减
 	 */
 	public int isSzOk(){
-		// Each button adds one when VISIBLE and one more when tagged, so a visible filled slot
-		// counts twice.
+		// Each button adds one when VISIBLE and one more when tagged and holding text, or red
+		// (hinted), so a visible filled slot counts twice.
 		int i=0;
 
 		for(Object key : mapButton.keySet()){
 			if(mapButton.get(key).getVisibility() == View.VISIBLE)
 				i ++;
-			if(mapButton.get(key).getTag() != null)
+			if(mapButton.get(key).getTag() != null && !mapButton.get(key).getText().toString().equals(""))
+				i ++;
+			if(mapButton.get(key).getCurrentTextColor() == Color.RED)
 				i ++;
 				
 		}
@@ -495,8 +495,9 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Every click handled here first plays the key sound when the key-sound flag is 1.
-		if(ConstUtil.users.getIsAjmusic() == 1){
+		// Every click handled here first plays the key sound when the key-sound flag is 1 and sp
+		// exists (it is null offline).
+		if(ConstUtil.users.getIsAjmusic() == 1 && sp != null){
 			Log.e("按键", "播放声音");
 			sp.play(music, 1, 1, 0, 0, 1);
 		}
@@ -616,6 +617,7 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 												b.setVisibility(View.INVISIBLE);
 												b.setOnClickListener(null);
 											}
+											returnSlot(wb_wz9_btn);
 											// A revealed letter is painted red and its slot loses
 											// its listener, so the player cannot send it back.
 											wb_wz9_btn.setText(text);
@@ -657,6 +659,7 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 												b.setVisibility(View.INVISIBLE);
 												b.setOnClickListener(null);
 											}
+											returnSlot(wb_wz9_btn);
 											wb_wz9_btn.setText(text);
 											wb_wz9_btn.setOnClickListener(null);
 											wb_wz9_btn.setTextColor(Color.RED);
@@ -677,6 +680,7 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										returnSlot(wb_wz8_btn);
 										wb_wz8_btn.setText(text);
 										wb_wz8_btn.setOnClickListener(null);
 										wb_wz8_btn.setTextColor(Color.RED);
@@ -700,6 +704,7 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										returnSlot(wb_wz7_btn);
 										wb_wz7_btn.setText(text);
 										wb_wz7_btn.setOnClickListener(null);
 										wb_wz7_btn.setTextColor(Color.RED);
@@ -720,6 +725,7 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										returnSlot(wb_wz6_btn);
 										wb_wz6_btn.setText(text);
 										wb_wz6_btn.setOnClickListener(null);
 										wb_wz6_btn.setTextColor(Color.RED);
@@ -740,6 +746,7 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										returnSlot(wb_wz5_btn);
 										wb_wz5_btn.setText(text);
 										wb_wz5_btn.setOnClickListener(null);
 										wb_wz5_btn.setTextColor(Color.RED);
@@ -760,6 +767,7 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										returnSlot(wb_wz4_btn);
 										wb_wz4_btn.setText(text);
 										wb_wz4_btn.setOnClickListener(null);
 										wb_wz4_btn.setTextColor(Color.RED);
@@ -780,6 +788,7 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										returnSlot(wb_wz3_btn);
 										wb_wz3_btn.setText(text);
 										wb_wz3_btn.setOnClickListener(null);
 										wb_wz3_btn.setTextColor(Color.RED);
@@ -800,6 +809,7 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										returnSlot(wb_wz2_btn);
 										wb_wz2_btn.setText(text);
 										wb_wz2_btn.setOnClickListener(null);
 										wb_wz2_btn.setTextColor(Color.RED);
@@ -820,6 +830,7 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 											b.setVisibility(View.INVISIBLE);
 											b.setOnClickListener(null);
 										}
+										returnSlot(wb_wz1_btn);
 										wb_wz1_btn.setText(text);
 										wb_wz1_btn.setOnClickListener(null);
 										wb_wz1_btn.setTextColor(Color.RED);
@@ -1113,53 +1124,54 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 							ConstUtil.dqkced = 30;
 							 Intent mainIntent = new Intent(TopicswiActivity.this,FinishedActivity.class);
 							 TopicswiActivity.this.startActivity(mainIntent);
+							 TopicswiActivity.this.finish();
 							 TopicswiActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 						}else{
 							if(ConstUtil.users.getIsAjmusic() == 1){
 								   Log.e("按键", "播放声音");
 								   sp.play(music1, 1, 1, 0, 0, 1);
 							   }
-							   if(wb_wz1_btn.getTextColors() != ColorStateList.valueOf(Color.RED)){
+							   if(wb_wz1_btn.getCurrentTextColor() != Color.RED && !wb_wz1_btn.getText().toString().equals("")){
 									mapButton.get(wb_wz1_btn.getTag()).setVisibility(View.VISIBLE);
 									mapButton.get(wb_wz1_btn.getTag()).setOnClickListener(TopicswiActivity.this);
 									wb_wz1_btn.setText("");
 							   }
-							   if(wb_wz2_btn.getTextColors() != ColorStateList.valueOf(Color.RED)){
+							   if(wb_wz2_btn.getCurrentTextColor() != Color.RED && !wb_wz2_btn.getText().toString().equals("")){
 								   mapButton.get(wb_wz2_btn.getTag()).setVisibility(View.VISIBLE);
 									mapButton.get(wb_wz2_btn.getTag()).setOnClickListener(TopicswiActivity.this);
 									wb_wz2_btn.setText("");
 							   }
-							   if(wb_wz3_btn.getTextColors() != ColorStateList.valueOf(Color.RED)){
+							   if(wb_wz3_btn.getCurrentTextColor() != Color.RED && !wb_wz3_btn.getText().toString().equals("")){
 								   mapButton.get(wb_wz3_btn.getTag()).setVisibility(View.VISIBLE);
 									mapButton.get(wb_wz3_btn.getTag()).setOnClickListener(TopicswiActivity.this);
 									wb_wz3_btn.setText("");
 							   }
-							   if(wb_wz4_btn.getTextColors() != ColorStateList.valueOf(Color.RED)){
+							   if(wb_wz4_btn.getCurrentTextColor() != Color.RED && !wb_wz4_btn.getText().toString().equals("")){
 								   mapButton.get(wb_wz4_btn.getTag()).setVisibility(View.VISIBLE);
 									mapButton.get(wb_wz4_btn.getTag()).setOnClickListener(TopicswiActivity.this);
 									wb_wz4_btn.setText("");
 							   }
-							   if(wb_wz5_btn.getTextColors() != ColorStateList.valueOf(Color.RED)){
+							   if(wb_wz5_btn.getCurrentTextColor() != Color.RED && !wb_wz5_btn.getText().toString().equals("")){
 								   mapButton.get(wb_wz5_btn.getTag()).setVisibility(View.VISIBLE);
 									mapButton.get(wb_wz5_btn.getTag()).setOnClickListener(TopicswiActivity.this);
 									wb_wz5_btn.setText("");
 							   }
-							   if(wb_wz6_btn.getTextColors() != ColorStateList.valueOf(Color.RED)){
+							   if(wb_wz6_btn.getCurrentTextColor() != Color.RED && !wb_wz6_btn.getText().toString().equals("")){
 								   mapButton.get(wb_wz6_btn.getTag()).setVisibility(View.VISIBLE);
 									mapButton.get(wb_wz6_btn.getTag()).setOnClickListener(TopicswiActivity.this);
 									wb_wz6_btn.setText("");
 							   }
-							   if(wb_wz7_btn.getTextColors() != ColorStateList.valueOf(Color.RED)){
+							   if(wb_wz7_btn.getCurrentTextColor() != Color.RED && !wb_wz7_btn.getText().toString().equals("")){
 								   mapButton.get(wb_wz7_btn.getTag()).setVisibility(View.VISIBLE);
 									mapButton.get(wb_wz7_btn.getTag()).setOnClickListener(TopicswiActivity.this);
 									wb_wz7_btn.setText("");
 							   }
-							   if(wb_wz8_btn.getTextColors() != ColorStateList.valueOf(Color.RED)){
+							   if(wb_wz8_btn.getCurrentTextColor() != Color.RED && !wb_wz8_btn.getText().toString().equals("")){
 								   mapButton.get(wb_wz8_btn.getTag()).setVisibility(View.VISIBLE);
 									mapButton.get(wb_wz8_btn.getTag()).setOnClickListener(TopicswiActivity.this);
 									wb_wz8_btn.setText("");
 							   }
-							   if(wb_wz9_btn.getTextColors() != ColorStateList.valueOf(Color.RED)){
+							   if(wb_wz9_btn.getCurrentTextColor() != Color.RED && !wb_wz9_btn.getText().toString().equals("")){
 								   mapButton.get(wb_wz9_btn.getTag()).setVisibility(View.VISIBLE);
 									mapButton.get(wb_wz9_btn.getTag()).setOnClickListener(TopicswiActivity.this);
 									wb_wz9_btn.setText("");
@@ -1211,6 +1223,18 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 			wb_wz9_btn.setTag(b);
 		}
 		isRest();
+	}
+	
+	/**
+	 * Before a hint writes a slot, a character the player put there goes back to its candidate,
+	 * and the slot keeps no tag.
+	 */
+	private void returnSlot(Button slot) {
+		if (slot.getTag() != null && !slot.getText().toString().equals("")) {
+			mapButton.get(slot.getTag()).setVisibility(View.VISIBLE);
+			mapButton.get(slot.getTag()).setOnClickListener(this);
+		}
+		slot.setTag(null);
 	}
 	
 	/**

@@ -2,6 +2,7 @@ package com.sytetec.game.caimingxinglian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -12,9 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -22,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -30,7 +34,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -76,6 +82,7 @@ public class LevelScreensTest extends AppTestCase {
 				Activity finished = host.settle();
 				assertEquals(answer, slotText(screen, answer.length()));
 				assertSame(FinishedActivity.class, finished.getClass());
+				assertTrue(screen.isFinishing());
 				// the finished screen's next opens the next level
 				screen = awaitWords(tap(finished.findViewById(R.id.pass_next)));
 			}
@@ -139,6 +146,7 @@ public class LevelScreensTest extends AppTestCase {
 		play.performClick();
 		MediaPlayer replay = field(screen, "mediaPlayer");
 		assertNotSame(played, replay);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
 		assertEquals(DataSource.toDataSource(path), shadowOf(replay).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(replay).getState());
 		assertEquals(View.GONE, play.getVisibility());
@@ -152,6 +160,37 @@ public class LevelScreensTest extends AppTestCase {
 		assertEquals(DataSource.toDataSource(path), shadowOf(player).getDataSource());
 		assertEquals("kept", new String(Files.readAllBytes(clip.toPath()), StandardCharsets.UTF_8));
 		assertEquals(path, topicsdb.queryTopics(2, 1).getSdPath());
+	}
+
+	@Test
+	public void aClipThatIsNotThereOrCannotBeReadOrComesTooLatePlaysNothing() throws Exception {
+		home();
+		Topicsdb topicsdb = new Topicsdb(RuntimeEnvironment.getApplication());
+		for (int level = 1; level <= 8; level++) {
+			final int n = level;
+			ConstUtil.thisTopics = topicsdb.queryTopics(2, n);
+			// the main looper has not run yet, so neither the words nor the clip have come
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(voiceScreen(n)).create().start().resume();
+			c.get().findViewById(R.id.game_play).performClick(); // nothing stored yet
+			c.pause().stop(); // left before they came: the player is released
+			await(() -> topicsdb.queryTopics(2, n).getSdPath() != null);
+			c.destroy();
+
+			// the stored clip can't be read
+			ShadowMediaPlayer.addException(DataSource.toDataSource(topicsdb.queryTopics(2, n).getSdPath()),
+					new IOException("unreadable"));
+			ConstUtil.thisTopics = topicsdb.queryTopics(2, n);
+			c = Robolectric.buildActivity(voiceScreen(n)).setup();
+			Activity screen = awaitWords(c.get());
+			MediaPlayer player = field(screen, "mediaPlayer");
+			assertNotEquals(ShadowMediaPlayer.State.ERROR, shadowOf(player).getState());
+			View play = screen.findViewById(R.id.game_play);
+			play.performClick();
+			player = field(screen, "mediaPlayer");
+			assertNotEquals(ShadowMediaPlayer.State.ERROR, shadowOf(player).getState());
+			assertEquals(View.VISIBLE, play.getVisibility());
+			c.pause().stop().destroy();
+		}
 	}
 
 	@Test
@@ -192,6 +231,59 @@ public class LevelScreensTest extends AppTestCase {
 		screen.findViewById(R.id.wb_sz_btn).performClick();
 		assertEquals("都是正确答案啦!", dialogTitle());
 		assertCoins(screen, 780);
+	}
+
+	@Test
+	public void removalsAndHintsTakeBackWhatThePlayerPutInASlot() {
+		Activity screen = openCategory(home(), 0);
+		Button[] slots = slots(screen, 2);
+		// a character put in a slot and taken back leaves nothing there to remove
+		wrongCandidates(screen, "林夏").get(0).performClick();
+		slots[0].performClick();
+		screen.findViewById(R.id.wb_sz_btn).performClick();
+		Host.dialog().findViewById(R.id.prompt_ok).performClick();
+		assertEquals(23, visibleCandidates(screen).size());
+		// the answer in the wrong order; while it is checked, a hint takes 夏 from the first slot
+		// and writes it over 林 in the second, which gives 林 back
+		Button lin = candidate(screen, "林");
+		fill(screen, "夏林");
+		buyHint(screen); // the tip
+		buyHint(screen);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertEquals(View.VISIBLE, lin.getVisibility());
+		assertEquals("", slots[0].getText().toString());
+		assertEquals("夏", slots[1].getText().toString());
+		// removals stop when only 林 is left beside the hint's 夏
+		while (true) {
+			screen.findViewById(R.id.wb_sz_btn).performClick();
+			if (!dialogTitle().equals("确定花掉10金币去掉一个错误答案？")) {
+				break;
+			}
+			Host.dialog().findViewById(R.id.prompt_ok).performClick();
+		}
+		assertEquals("都是正确答案啦!", dialogTitle());
+		assertEquals(1, visibleCandidates(screen).size());
+		assertEquals("林", visibleCandidates(screen).get(0).getText().toString());
+	}
+
+	@Test
+	public void offlineTheMusicToggleOfEveryLevelScreenWorksWithKeySoundOn() {
+		home();
+		Topicsdb topicsdb = new Topicsdb(RuntimeEnvironment.getApplication());
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		for (int category = 0; category < 2; category++) {
+			for (int level = 1; level <= 8; level++) {
+				ConstUtil.thisTopics = topicsdb.queryTopics(category + 1, level);
+				ActivityController<? extends Activity> c = Robolectric
+						.buildActivity(SCREENS[category][level - 1].asSubclass(Activity.class)).setup();
+				Host.dialog().cancel();
+				int music = storedUser().getIsBjmusic();
+				c.get().findViewById(R.id.music_open_close).performClick();
+				assertEquals(1 - music, storedUser().getIsBjmusic());
+				c.pause().stop().destroy();
+			}
+		}
 	}
 
 	@Test
@@ -240,6 +332,10 @@ public class LevelScreensTest extends AppTestCase {
 	}
 
 	// ---------------------------------------------------------------- helpers
+
+	private static Class<? extends Activity> voiceScreen(int level) {
+		return SCREENS[1][level - 1].asSubclass(Activity.class);
+	}
 
 	/** Sets a category's current level, as if the player had cleared the ones before. */
 	private void setProgress(int index, int level) {
