@@ -322,7 +322,7 @@ public class StartActivity extends Activity {
 		@Override
 		protected void onPostExecute(List<Menus> result) {
 			Menusdb menusdb = new Menusdb(StartActivity.this);
-			// 上次首次启动下载失败时已存的栏目
+			// 清除上次首次启动下载失败时已存的栏目
 			menusdb.deleteMenu();
 			for (int i = 0; i < result.size(); i++) {
 				// On first run every menu starts at page 1, which is the page GetTopicsDate
