@@ -1,7 +1,5 @@
 package com.sytetec.game.caimingxinglian;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.view.View;
 
@@ -63,9 +61,5 @@ public abstract class AppTestCase {
 
 	protected Users storedUser() {
 		return new Usersdb(RuntimeEnvironment.getApplication()).queryUsersdb();
-	}
-
-	protected static void idle() {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 }

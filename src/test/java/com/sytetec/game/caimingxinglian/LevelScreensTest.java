@@ -49,7 +49,7 @@ import www.cmxl.music.BackgroundMusicService;
 import www.cmxl.util.ConstUtil;
 import www.cmxl.view.DialogPrompt1;
 
-/** J5 picture levels, J6 voice levels, J7 hints, J8 sound switches, on the level screens. */
+/** Picture levels, voice levels, hints and sound switches on the level screens. */
 public class LevelScreensTest extends AppTestCase {
 
 	/** Levels 1..8 of category 1 (pictures) and category 2 (voices), from data.json. */
