@@ -127,7 +127,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 						 dialog.dismiss();
 						// This opens the airplane mode settings screen. The activity is finished
 						// before the settings screen is started.
-						Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
+						Intent intent = new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
 						HomeActivity.this.finish();
 						startActivity(intent);
 					}
@@ -155,7 +155,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 				@Override
 				public void onClick(View v) {
 					 dialog.dismiss();
-					Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
+					Intent intent = new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
 					HomeActivity.this.finish();
 					startActivity(intent);
 				}

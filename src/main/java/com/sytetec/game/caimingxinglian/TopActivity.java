@@ -132,7 +132,7 @@ public class TopActivity extends Activity implements LoadListView.ILoadListener,
 
 	}
 
-	class GetTops extends AsyncTask<String, android.R.integer, List<Tops>> {
+	class GetTops extends AsyncTask<String, Integer, List<Tops>> {
 
 		@Override
 		protected List<Tops> doInBackground(String... params) {

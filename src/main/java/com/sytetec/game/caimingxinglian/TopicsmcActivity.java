@@ -1135,7 +1135,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	class GetMp3IS extends AsyncTask<String, android.R.integer, String> {
+	class GetMp3IS extends AsyncTask<String, Integer, String> {
 		@Override
 		protected String doInBackground(String... params) {
 			return DownMP3Loader.getMp3(params[0], params[1]);

@@ -158,7 +158,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 								// ExitAppliation.exit() runs before the settings screen is
 								// started, so the settings intent is started from an activity that
 								// is already being closed.
-								Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");										
+								Intent intent = new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);										
 								ExitAppliation.getInstance().exit();
 								startActivity(intent);
 							}
@@ -189,7 +189,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 							@Override
 							public void onClick(View v) {
 								dialog1.dismiss();
-								Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");										
+								Intent intent = new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);										
 								ExitAppliation.getInstance().exit();
 								startActivity(intent);
 							}

@@ -1066,7 +1066,7 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 	/**
 	 * 获取题目的音频文件并播放
 	 */
-	class GetMp3IS extends AsyncTask<String ,android.R.integer, String>{
+	class GetMp3IS extends AsyncTask<String, Integer, String>{
 		/**
 		 * url[0] is the download URL and url[1] the file name. The returned local path is saved on
 		 * the topic and in Topicsdb, so the next visit plays the stored file without downloading.

@@ -1214,7 +1214,7 @@ public class TopicsmfActivity extends Activity implements OnClickListener {
 	}
 	
 	
-	class GetMp3IS extends AsyncTask<String, android.R.integer, String> {
+	class GetMp3IS extends AsyncTask<String, Integer, String> {
 
 		@Override
 		protected String doInBackground(String... params) {

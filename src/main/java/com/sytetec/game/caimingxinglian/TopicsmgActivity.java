@@ -1574,7 +1574,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 	/**
 	 * 获取SD路径
 	 */
-	class GetMp3IS extends AsyncTask<String, android.R.integer, String> {
+	class GetMp3IS extends AsyncTask<String, Integer, String> {
 
 		/**
 		 * Returns the local path of the saved file, which onPostExecute then plays.

@@ -1330,7 +1330,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 	 /** 
 	  * 下载MP3，保存路径后播放
 	  */
-	 class GetMp3IS extends AsyncTask<String, android.R.integer, String> {
+	 class GetMp3IS extends AsyncTask<String, Integer, String> {
 			/**
 			 * Downloads the clip. The params are the download URL and the file name, and the
 			 * result is the local path from DownMP3Loader.
