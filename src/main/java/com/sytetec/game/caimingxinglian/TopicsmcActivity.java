@@ -3,6 +3,7 @@ package com.sytetec.game.caimingxinglian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
@@ -404,7 +405,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 			if (mapButton.get(key).getTag() != null && !mapButton.get(key).getText().toString().equals("")) {
 				index++;
 			}
-			if (mapButton.get(key).getCurrentTextColor() == 0xffff0000) {
+			if (mapButton.get(key).getCurrentTextColor() == Color.RED) {
 				index++;
 			}
 		}
@@ -562,7 +563,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 											// Red text marks a slot filled by a hint. isRest keeps
 											// red slots on a wrong answer, and removing the
 											// listener stops the player from emptying it.
-											wb_wz3_btn.setTextColor(0xffff0000);
+											wb_wz3_btn.setTextColor(Color.RED);
 											isRest();
 											ConstUtil.tsNumber = 3;
 											break;
@@ -604,7 +605,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 										returnSlot(wb_wz3_btn);
 										wb_wz3_btn.setText(text3);
 										wb_wz3_btn.setOnClickListener(null);
-										wb_wz3_btn.setTextColor(0xffff0000);
+										wb_wz3_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 3;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -629,7 +630,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 										returnSlot(wb_wz2_btn);
 										wb_wz2_btn.setText(text3);
 										wb_wz2_btn.setOnClickListener(null);
-										wb_wz2_btn.setTextColor(0xffff0000);
+										wb_wz2_btn.setTextColor(Color.RED);
 										isRest();
 										ConstUtil.tsNumber = 2;
 										ConstUtil.dqkced = ConstUtil.dqkced + 30;
@@ -656,7 +657,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 										returnSlot(wb_wz1_btn);
 										wb_wz1_btn.setText(text3);
 										wb_wz1_btn.setOnClickListener(null);
-										wb_wz1_btn.setTextColor(0xffff0000);
+										wb_wz1_btn.setTextColor(Color.RED);
 										// With the first character revealed the answer is
 										// complete, so isRest is not called. After 1 s the hint
 										// step and price go back to 1 and 30 for the next level,
@@ -987,21 +988,21 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 						sp.play(music1, 1, 1, 0, 0, 1);// 第二个和第三个参数分别设置左右声道
 					}
 					// 红色的字是提示给出的，保留不重置
-					if (wb_wz1_btn.getCurrentTextColor() != 0xffff0000 && !wb_wz1_btn.getText().toString().equals("")) {
+					if (wb_wz1_btn.getCurrentTextColor() != Color.RED && !wb_wz1_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz1_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz1_btn.getTag()).setOnClickListener(
 								TopicsmcActivity.this);
 						wb_wz1_btn.setText("");
 					}
-					if (wb_wz2_btn.getCurrentTextColor() != 0xffff0000 && !wb_wz2_btn.getText().toString().equals("")) {
+					if (wb_wz2_btn.getCurrentTextColor() != Color.RED && !wb_wz2_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz2_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz2_btn.getTag()).setOnClickListener(
 								TopicsmcActivity.this);
 						wb_wz2_btn.setText("");
 					}
-					if (wb_wz3_btn.getCurrentTextColor() != 0xffff0000 && !wb_wz3_btn.getText().toString().equals("")) {
+					if (wb_wz3_btn.getCurrentTextColor() != Color.RED && !wb_wz3_btn.getText().toString().equals("")) {
 						mapButton.get(wb_wz3_btn.getTag()).setVisibility(
 								View.VISIBLE);
 						mapButton.get(wb_wz3_btn.getTag()).setOnClickListener(

@@ -1054,10 +1054,9 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 										// 播放答错音效
 										sp.play(music1, 1, 1, 0, 0, 1);
 										}		
-									// -65536 is 0xFFFF0000, the value of Color.RED. Slots revealed
-									// by a hint keep their character, and only player-placed
+									// Slots revealed by a hint keep their character, and only player-placed
 									// characters go back to their candidates.
-									if (wb_wz1_btn.getCurrentTextColor() != -65536 && !wb_wz1_btn.getText().toString().equals("")) {// 红色
+									if (wb_wz1_btn.getCurrentTextColor() != Color.RED && !wb_wz1_btn.getText().toString().equals("")) {// 红色
 										mapButton.get(wb_wz1_btn.getTag())
 												.setVisibility(View.VISIBLE);
 										mapButton.get(wb_wz1_btn.getTag())
@@ -1065,7 +1064,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 														TopicsmdActivity.this);
 										wb_wz1_btn.setText("");
 									}
-									if (wb_wz2_btn.getCurrentTextColor() != -65536 && !wb_wz2_btn.getText().toString().equals("")) {
+									if (wb_wz2_btn.getCurrentTextColor() != Color.RED && !wb_wz2_btn.getText().toString().equals("")) {
 										mapButton.get(wb_wz2_btn.getTag())
 												.setVisibility(View.VISIBLE);
 										mapButton.get(wb_wz2_btn.getTag())
@@ -1073,7 +1072,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 														TopicsmdActivity.this);
 										wb_wz2_btn.setText("");
 									}
-									if (wb_wz3_btn.getCurrentTextColor() != -65536 && !wb_wz3_btn.getText().toString().equals("")) {
+									if (wb_wz3_btn.getCurrentTextColor() != Color.RED && !wb_wz3_btn.getText().toString().equals("")) {
 										mapButton.get(wb_wz3_btn.getTag())
 												.setVisibility(View.VISIBLE);
 										mapButton.get(wb_wz3_btn.getTag())
@@ -1081,7 +1080,7 @@ public class TopicsmdActivity extends Activity implements View.OnClickListener {
 														TopicsmdActivity.this);
 										wb_wz3_btn.setText("");
 									}
-									if (wb_wz4_btn.getCurrentTextColor() != -65536 && !wb_wz4_btn.getText().toString().equals("")) {
+									if (wb_wz4_btn.getCurrentTextColor() != Color.RED && !wb_wz4_btn.getText().toString().equals("")) {
 										mapButton.get(wb_wz4_btn.getTag())
 												.setVisibility(View.VISIBLE);
 										mapButton.get(wb_wz4_btn.getTag())

@@ -325,9 +325,9 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 		mediaPlayer.setOnCompletionListener(new OnCompletionListener(){
 			public void onCompletion(MediaPlayer mp){				
 				Log.e("Topicsmb", "音乐播放完毕！");
-				// 0 is View.VISIBLE. The play button, hidden while the audio plays, comes back
-				// when playback completes.
-				game_play.setVisibility(0);
+				// The play button, hidden while the audio plays, comes back when playback
+				// completes.
+				game_play.setVisibility(View.VISIBLE);
 			}
 		});
     }
@@ -715,7 +715,7 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 				mediaPlayer.setOnCompletionListener(new OnCompletionListener(){
 					public void onCompletion(MediaPlayer mp){				
 						Log.e("Topicsmb", "音乐播放完毕！");
-						game_play.setVisibility(0);
+						game_play.setVisibility(View.VISIBLE);
 					}
 				});
 				try {
@@ -1159,7 +1159,7 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 		stopService(intent);
 		mediaPlayer.release();
 		if(game_play != null){
-			game_play.setVisibility(0);
+			game_play.setVisibility(View.VISIBLE);
 		}
 		super.onDestroy();
 	}
@@ -1171,7 +1171,7 @@ public class TopicsmeActivity extends Activity implements OnClickListener{
 		stopService(intent);
 		mediaPlayer.release();
 		if(game_play != null){
-			game_play.setVisibility(0);
+			game_play.setVisibility(View.VISIBLE);
 		}
 		super.onStop();
 	}

@@ -336,8 +336,8 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 				public void onCompletion(MediaPlayer mp)
 				{
 					Log.e("Topicsmb", "音乐播放完毕！");
-					// 0 is View.VISIBLE; the play button shows again once the clip ends.
-					game_play.setVisibility(0);
+					// The play button shows again once the clip ends.
+					game_play.setVisibility(View.VISIBLE);
 				}
 		});
 	}
@@ -963,7 +963,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 					public void onCompletion(MediaPlayer mp)
 					{
 						Log.e("Topicsmb", "音乐播放完毕！");
-						game_play.setVisibility(0);
+						game_play.setVisibility(View.VISIBLE);
 					}
 			});
 			
@@ -987,9 +987,8 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 			{
 				mediaPlayer.prepare();
 				mediaPlayer.start();
-				// 8 is View.GONE. The completion listener sets 0, View.VISIBLE, to bring the play
-				// button back.
-				game_play.setVisibility(8);
+				// The completion listener sets View.VISIBLE to bring the play button back.
+				game_play.setVisibility(View.GONE);
 			} catch (IllegalStateException e1)
 			{
 				e1.printStackTrace();
@@ -1457,7 +1456,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 		mediaPlayer.release();
 		if(game_play!=null)
 		{
-			game_play.setVisibility(0);
+			game_play.setVisibility(View.VISIBLE);
 		}
 		super.onDestroy();
 	}
@@ -1470,7 +1469,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 		stopService(intent);
 		if(game_play!=null)
 		{
-			game_play.setVisibility(0);
+			game_play.setVisibility(View.VISIBLE);
 		}
 		mediaPlayer.release();
 		super.onStop();

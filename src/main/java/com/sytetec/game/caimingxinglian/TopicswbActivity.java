@@ -523,16 +523,16 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 							String s = ConstUtil.thisTopics.getResultText().substring(1,2);
 							
 							for (Button  wz_btn: mapButton.values()) {
-								// 4 is View.INVISIBLE, so buttons already used up are skipped. A
+								// Buttons already used up (INVISIBLE) are skipped. A
 								// match with a tag is an answer slot already holding this
 								// character, so that slot is emptied instead of a candidate being
 								// hidden.
-								if (wz_btn.getText().equals(s)&&wz_btn.getVisibility()!=4) {
+								if (wz_btn.getText().equals(s)&&wz_btn.getVisibility()!=View.INVISIBLE) {
 									if(!(wz_btn.getTag()==null)){
 										wz_btn.setText("");
 										wz_btn.setTag(null);
 									}else{
-										wz_btn.setVisibility(4);
+										wz_btn.setVisibility(View.INVISIBLE);
 										wz_btn.setOnClickListener(null);
 									}
 									
@@ -570,10 +570,10 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 					case 2:
 						String s = ConstUtil.thisTopics.getResultText().substring(1,2);
 						for (Button  wz_btn : mapButton.values()) {
-							if (wz_btn.getText().equals(s)&&wz_btn.getVisibility()!=4) {
+							if (wz_btn.getText().equals(s)&&wz_btn.getVisibility()!=View.INVISIBLE) {
 								Log.e("测试:", wz_btn.getText()+"----"+wz_btn.getVisibility());
 								if(wz_btn.getTag()==null){
-									wz_btn.setVisibility(4);
+									wz_btn.setVisibility(View.INVISIBLE);
 									wz_btn.setOnClickListener(null);
 								}else{
 									wz_btn.setText("");
@@ -594,10 +594,10 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 					case 3:
 						String s1 = ConstUtil.thisTopics.getResultText().substring(0,1);
 						for (Button  wz_btn : mapButton.values()) {
-							if (wz_btn.getText().equals(s1)&&wz_btn.getVisibility()!=4) {
+							if (wz_btn.getText().equals(s1)&&wz_btn.getVisibility()!=View.INVISIBLE) {
 								Log.e("测试1:", wz_btn.getText()+"----"+wz_btn.getVisibility());
 								if(wz_btn.getTag()==null){
-									wz_btn.setVisibility(4);
+									wz_btn.setVisibility(View.INVISIBLE);
 									wz_btn.setOnClickListener(null);
 								}else{
 									wz_btn.setText("");
@@ -830,8 +830,8 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 						isOk=false;
 						break;
 					}
-					else if(wz_btn.getText().equals(mapKey)&&wz_btn.getVisibility()!=4){
-						wz_btn.setVisibility(4);
+					else if(wz_btn.getText().equals(mapKey)&&wz_btn.getVisibility()!=View.INVISIBLE){
+						wz_btn.setVisibility(View.INVISIBLE);
 						wz_btn.setOnClickListener(this);
 						isOk=false;
 						break;

@@ -421,7 +421,7 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 						}
 					}
 					if ((btn.getText().equals(word)) && btn.getVisibility() != View.INVISIBLE) {
-						btn.setVisibility(4);
+						btn.setVisibility(View.INVISIBLE);
 						btn.setOnClickListener(TopicswcActivity.this);
 						flag = false;
 						break;
@@ -440,7 +440,7 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 	public int isSzOk() {
 		int a = 0;
 		for (Object key : mapButton.keySet()) {
-			if (mapButton.get(key).getVisibility() == 0) {
+			if (mapButton.get(key).getVisibility() == View.VISIBLE) {
 				a++;
 			}
 			if (mapButton.get(key).getTag() != null && !mapButton.get(key).getText().toString().equals("")) {
@@ -611,7 +611,7 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 											btn.setTag(null);
 										} else {
 											// 将要改变状态的字符清除，变成空
-											btn.setVisibility(4);
+											btn.setVisibility(View.INVISIBLE);
 											btn.setOnClickListener(null);
 										}
 										returnSlot(wb_wz3_btn);
@@ -646,7 +646,7 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 										btn.setTag(null);
 									} else {
 										// 将要改变状态的字符清除，变成空
-										btn.setVisibility(4);
+										btn.setVisibility(View.INVISIBLE);
 										btn.setOnClickListener(null);
 									}
 									returnSlot(wb_wz3_btn);
@@ -669,7 +669,7 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 										btn.setTag(null);
 									} else {
 										// 将要改变状态的字符清除，变成空
-										btn.setVisibility(4);
+										btn.setVisibility(View.INVISIBLE);
 										btn.setOnClickListener(null);
 									}
 									returnSlot(wb_wz2_btn);
@@ -692,7 +692,7 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 										btn.setTag(null);
 									} else {
 										// 将要改变状态的字符清除，变成空
-										btn.setVisibility(4);
+										btn.setVisibility(View.INVISIBLE);
 										btn.setOnClickListener(null);
 									}
 									returnSlot(wb_wz1_btn);
@@ -754,124 +754,124 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 			showShare();
 			break;
 		case R.id.wz_btn1:
-			// INVISIBLE (4) keeps the button's space, so the grid does not shift. Dropping the
+			// INVISIBLE keeps the button's space, so the grid does not shift. Dropping the
 			// listener stops a second tap from placing the same character again.
-			wz_btn1.setVisibility(4);
+			wz_btn1.setVisibility(View.INVISIBLE);
 			wz_btn1.setOnClickListener(null);
 			okCz(wz_btn1);
 			break;
 		case R.id.wz_btn2:
-			wz_btn2.setVisibility(4);
+			wz_btn2.setVisibility(View.INVISIBLE);
 			wz_btn2.setOnClickListener(null);
 			okCz(wz_btn2);
 			break;
 		case R.id.wz_btn3:
-			wz_btn3.setVisibility(4);
+			wz_btn3.setVisibility(View.INVISIBLE);
 			wz_btn3.setOnClickListener(null);
 			okCz(wz_btn3);
 			break;
 		case R.id.wz_btn4:
-			wz_btn4.setVisibility(4);
+			wz_btn4.setVisibility(View.INVISIBLE);
 			wz_btn4.setOnClickListener(null);
 			okCz(wz_btn4);
 			break;
 		case R.id.wz_btn5:
-			wz_btn5.setVisibility(4);
+			wz_btn5.setVisibility(View.INVISIBLE);
 			wz_btn5.setOnClickListener(null);
 			okCz(wz_btn5);
 			break;
 		case R.id.wz_btn6:
-			wz_btn6.setVisibility(4);
+			wz_btn6.setVisibility(View.INVISIBLE);
 			wz_btn6.setOnClickListener(null);
 			okCz(wz_btn6);
 			break;
 		case R.id.wz_btn7:
-			wz_btn7.setVisibility(4);
+			wz_btn7.setVisibility(View.INVISIBLE);
 			wz_btn7.setOnClickListener(null);
 			okCz(wz_btn7);
 			break;
 		case R.id.wz_btn8:
-			wz_btn8.setVisibility(4);
+			wz_btn8.setVisibility(View.INVISIBLE);
 			wz_btn8.setOnClickListener(null);
 			okCz(wz_btn8);
 			break;
 		case R.id.wz_btn9:
-			wz_btn9.setVisibility(4);
+			wz_btn9.setVisibility(View.INVISIBLE);
 			wz_btn9.setOnClickListener(null);
 			okCz(wz_btn9);
 			break;
 		case R.id.wz_btn10:
-			wz_btn10.setVisibility(4);
+			wz_btn10.setVisibility(View.INVISIBLE);
 			wz_btn10.setOnClickListener(null);
 			okCz(wz_btn10);
 			break;
 		case R.id.wz_btn11:
-			wz_btn11.setVisibility(4);
+			wz_btn11.setVisibility(View.INVISIBLE);
 			wz_btn11.setOnClickListener(null);
 			okCz(wz_btn11);
 			break;
 		case R.id.wz_btn12:
-			wz_btn12.setVisibility(4);
+			wz_btn12.setVisibility(View.INVISIBLE);
 			wz_btn12.setOnClickListener(null);
 			okCz(wz_btn12);
 			break;
 		case R.id.wz_btn13:
-			wz_btn13.setVisibility(4);
+			wz_btn13.setVisibility(View.INVISIBLE);
 			wz_btn13.setOnClickListener(null);
 			okCz(wz_btn13);
 			break;
 		case R.id.wz_btn14:
-			wz_btn14.setVisibility(4);
+			wz_btn14.setVisibility(View.INVISIBLE);
 			wz_btn14.setOnClickListener(null);
 			okCz(wz_btn14);
 			break;
 		case R.id.wz_btn15:
-			wz_btn15.setVisibility(4);
+			wz_btn15.setVisibility(View.INVISIBLE);
 			wz_btn15.setOnClickListener(null);
 			okCz(wz_btn15);
 			break;
 		case R.id.wz_btn16:
-			wz_btn16.setVisibility(4);
+			wz_btn16.setVisibility(View.INVISIBLE);
 			wz_btn16.setOnClickListener(null);
 			okCz(wz_btn16);
 			break;
 		case R.id.wz_btn17:
-			wz_btn17.setVisibility(4);
+			wz_btn17.setVisibility(View.INVISIBLE);
 			wz_btn17.setOnClickListener(null);
 			okCz(wz_btn17);
 			break;
 		case R.id.wz_btn18:
-			wz_btn18.setVisibility(4);
+			wz_btn18.setVisibility(View.INVISIBLE);
 			wz_btn18.setOnClickListener(null);
 			okCz(wz_btn18);
 			break;
 		case R.id.wz_btn19:
-			wz_btn19.setVisibility(4);
+			wz_btn19.setVisibility(View.INVISIBLE);
 			wz_btn19.setOnClickListener(null);
 			okCz(wz_btn19);
 			break;
 		case R.id.wz_btn20:
-			wz_btn20.setVisibility(4);
+			wz_btn20.setVisibility(View.INVISIBLE);
 			wz_btn20.setOnClickListener(null);
 			okCz(wz_btn20);
 			break;
 		case R.id.wz_btn21:
-			wz_btn21.setVisibility(4);
+			wz_btn21.setVisibility(View.INVISIBLE);
 			wz_btn21.setOnClickListener(null);
 			okCz(wz_btn21);
 			break;
 		case R.id.wz_btn22:
-			wz_btn22.setVisibility(4);
+			wz_btn22.setVisibility(View.INVISIBLE);
 			wz_btn22.setOnClickListener(null);
 			okCz(wz_btn22);
 			break;
 		case R.id.wz_btn23:
-			wz_btn23.setVisibility(4);
+			wz_btn23.setVisibility(View.INVISIBLE);
 			wz_btn23.setOnClickListener(null);
 			okCz(wz_btn23);
 			break;
 		case R.id.wz_btn24:
-			wz_btn24.setVisibility(4);
+			wz_btn24.setVisibility(View.INVISIBLE);
 			wz_btn24.setOnClickListener(null);
 			okCz(wz_btn24);
 			break;

@@ -403,8 +403,8 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 	public int isSzOk() {
 		int index = 0;
 		for (Object key : mapButton.keySet()) {
-			// 0 is View.VISIBLE; INVISIBLE and GONE buttons are not counted.
-			if (mapButton.get(key).getVisibility() == 0) {
+			// INVISIBLE and GONE buttons are not counted.
+			if (mapButton.get(key).getVisibility() == View.VISIBLE) {
 				index++;
 			}
 			if (mapButton.get(key).getTag() != null && !mapButton.get(key).getText().toString().equals("")) {
