@@ -1300,8 +1300,8 @@ public class TopicsweActivity extends Activity implements OnClickListener {
 				Display d2 = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 				WindowManager.LayoutParams p2 = dialog2.getWindow()
 						.getAttributes(); // 获取对话框当前的参数值
-				p2.height = (int) (d2.getHeight() * 1); // 高度设置为屏幕的高度
-				p2.width = (int) (d2.getWidth() * 1); // 宽度设置为屏幕的宽度
+				p2.height = d2.getHeight() * 1; // 高度设置为屏幕的高度
+				p2.width = d2.getWidth() * 1; // 宽度设置为屏幕的宽度
 				dialog2.getWindow().setAttributes(p2);
 
 				break;

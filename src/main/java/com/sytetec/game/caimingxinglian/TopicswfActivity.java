@@ -565,8 +565,8 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 										if (button.getText().equals(text)) {
 											if (button.getVisibility() != View.INVISIBLE) {
 												if (button.getTag() != null) {// 如果已经选择,将其在备选区域删除
-													((Button) button).setText("");
-													((Button) button).setTag(null);
+													button.setText("");
+													button.setTag(null);
 												} else {// 找出备选区域的目标文本，将其从画面隐藏
 													button.setVisibility(View.INVISIBLE);
 													button.setOnClickListener(null);
@@ -611,8 +611,8 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 									if (button.getText().equals(text)) {
 										if (button.getVisibility() != View.INVISIBLE) {
 											if (button.getTag() != null) {// 如果已经选择,将其在备选区域删除
-												((Button) button).setText("");
-												((Button) button).setTag(null);
+												button.setText("");
+												button.setTag(null);
 											} else {// 找出备选区域的目标文本，将其从画面隐藏
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
@@ -635,8 +635,8 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 									if (button.getText().equals(text)) {
 										if (button.getVisibility() != View.INVISIBLE) {
 											if (button.getTag() != null) {// 如果已经选择,将其在备选区域删除
-												((Button) button).setText("");
-												((Button) button).setTag(null);
+												button.setText("");
+												button.setTag(null);
 											} else {// 找出备选区域的目标文本，将其从画面隐藏
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
@@ -659,8 +659,8 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 									if (button.getText().equals(text)) {
 										if (button.getVisibility() != View.INVISIBLE) {
 											if (button.getTag() != null) {// 如果已经选择,将其在备选区域删除
-												((Button) button).setText("");
-												((Button) button).setTag(null);
+												button.setText("");
+												button.setTag(null);
 											} else {// 找出备选区域的目标文本，将其从画面隐藏
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
@@ -683,8 +683,8 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 									if (button.getText().equals(text)) {
 										if (button.getVisibility() != View.INVISIBLE) {
 											if (button.getTag() != null) {// 如果已经选择,将其在备选区域删除
-												((Button) button).setText("");
-												((Button) button).setTag(null);
+												button.setText("");
+												button.setTag(null);
 											} else {// 找出备选区域的目标文本，将其从画面隐藏
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
@@ -707,8 +707,8 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 									if (button.getText().equals(text)) {
 										if (button.getVisibility() != View.INVISIBLE) {
 											if (button.getTag() != null) {// 如果已经选择,将其在备选区域删除
-												((Button) button).setText("");
-												((Button) button).setTag(null);
+												button.setText("");
+												button.setTag(null);
 											} else {// 找出备选区域的目标文本，将其从画面隐藏
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
@@ -731,8 +731,8 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 									if (button.getText().equals(text)) {
 										if (button.getVisibility() != View.INVISIBLE) {
 											if (button.getTag() != null) {// 如果已经选择,将其在备选区域删除
-												((Button) button).setText("");
-												((Button) button).setTag(null);
+												button.setText("");
+												button.setTag(null);
 											} else {// 找出备选区域的目标文本，将其从画面隐藏
 												button.setVisibility(View.INVISIBLE);
 												button.setOnClickListener(null);
@@ -960,7 +960,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 				Display d2 = getWindowManager().getDefaultDisplay();  //为获取屏幕宽、高
 				android.view.WindowManager.LayoutParams p2 = dialog2.getWindow().getAttributes();  //获取对话框当前的参数值
 				p2.height = d2.getHeight()*1;   //高度设置为屏幕的高度
-				p2.width = (int) (d2.getWidth() * 1);    //宽度设置为屏幕的宽度
+				p2.width = d2.getWidth() * 1;    //宽度设置为屏幕的宽度
 				dialog2.getWindow().setAttributes(p2);     //设置生效
 				break;
 		}

@@ -3,7 +3,6 @@ package com.sytetec.game.caimingxinglian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -130,7 +129,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 				p1.height  = ((int) (d1.getHeight()*0.25)); 
 				p1.width =((int) (d1.getWidth()*0.9));
 				dialog1.getWindow().setAttributes(p1);
-				Button btnCancle1 = (Button) ((Dialog) dialog1).getWindow()
+				Button btnCancle1 = (Button) dialog1.getWindow()
 						.findViewById(R.id.prompt_ok);//确定
 				btnCancle1.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -141,7 +140,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 						startActivity(intent);
 					}
 				});
-				Button btnCancle2 = (Button) ((Dialog) dialog1).getWindow()
+				Button btnCancle2 = (Button) dialog1.getWindow()
 						.findViewById(R.id.prompt_cance2);//取消
 				btnCancle2.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -161,7 +160,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 			p1.height  = ((int) (d1.getHeight()*0.25)); 
 			p1.width =((int) (d1.getWidth()*0.9));
 			dialog1.getWindow().setAttributes(p1);
-			Button btnCancle1 = (Button) ((Dialog) dialog1).getWindow()
+			Button btnCancle1 = (Button) dialog1.getWindow()
 					.findViewById(R.id.prompt_ok);//确定
 			btnCancle1.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -172,7 +171,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 					startActivity(intent);
 				}
 			});
-			Button btnCancle2 = (Button) ((Dialog) dialog1).getWindow()
+			Button btnCancle2 = (Button) dialog1.getWindow()
 					.findViewById(R.id.prompt_cance2);//取消
 			btnCancle2.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -499,7 +498,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 				p1.height  = ((int) (d1.getHeight()*0.25)); 
 				p1.width =((int) (d1.getWidth()*0.9));
 				dialog1.getWindow().setAttributes(p1);
-				Button btnCancle1 = (Button) ((Dialog)dialog1).getWindow()
+				Button btnCancle1 = (Button) dialog1.getWindow()
 						.findViewById(R.id.prompt_ok);//确定
 				btnCancle1.setOnClickListener(new android.view.View.OnClickListener() {
 					@Override
@@ -537,7 +536,7 @@ public class TopicswgActivity extends Activity implements View.OnClickListener{
 			p.height  = ((int) (d.getHeight()*0.25)); 
 			p.width =((int) (d.getWidth()*0.9));
 			dialog.getWindow().setAttributes(p);
-			Button btnCancle = (Button) ((Dialog)dialog).getWindow()
+			Button btnCancle = (Button) dialog.getWindow()
 					.findViewById(R.id.prompt_ok);//确定
 			btnCancle.setOnClickListener(new android.view.View.OnClickListener() {
 				@Override
