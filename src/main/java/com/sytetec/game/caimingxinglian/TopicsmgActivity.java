@@ -102,11 +102,11 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 				music1= sp.load(this, R.raw.haha, 1); // 返回声音ID
 				// Joined in order, then the URL-encoded answer is appended in GetWords as the word
 				// parameter. The category value is fixed at 100.
-				String  age[]= {"http://gameapi.wordgame.example/gameapi/quiz/words/?category=", "100","&word="};
+				String  urlParts[]= {"http://gameapi.wordgame.example/gameapi/quiz/words/?category=", "100","&word="};
 				//获取关键字
-				TopicsmgActivity.GetWords getWord = new TopicsmgActivity.GetWords();
+				GetWords getWord = new GetWords();
 				//根据答案获取候选字
-				getWord.execute( age[0]+age[1]+age[2], ConstUtil.thisTopics.getResultText());
+				getWord.execute( urlParts[0]+urlParts[1]+urlParts[2], ConstUtil.thisTopics.getResultText());
 			} else {
 				// 网络存在细节问题，给出判断
 				final Dialog dialog=new DialogPrompt2(TopicsmgActivity.this,R.style.MyDialog,"当前网络连接不可用！");
@@ -375,7 +375,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 		{
 			Random random = new Random();
 			// Draws any candidate character; answer characters are rejected below and drawn again.
-			String currentColor=words[random.nextInt(words.length)];
+			String mapKey=words[random.nextInt(words.length)];
 			//获取到当期的正确答案
 			String wz1= ConstUtil.thisTopics.getResultText().substring(0, 1);
 			String wz2= ConstUtil.thisTopics.getResultText().substring(1, 2);
@@ -385,7 +385,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 			String wz6= ConstUtil.thisTopics.getResultText().substring(5, 6);
 			String wz7= ConstUtil.thisTopics.getResultText().substring(6, 7);
 			//判断文字
-			if(currentColor.equals(wz1)||currentColor.equals(wz2)||currentColor.equals(wz3)||currentColor.equals(wz4)||currentColor.equals(wz5)||currentColor.equals(wz6)||currentColor.equals(wz7))
+			if(mapKey.equals(wz1)||mapKey.equals(wz2)||mapKey.equals(wz3)||mapKey.equals(wz4)||mapKey.equals(wz5)||mapKey.equals(wz6)||mapKey.equals(wz7))
 			{
 				//抽到答案字，重新随机
 			}
@@ -410,7 +410,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 							break;
 						}
 					}
-					if(button.getText().equals(currentColor))
+					if(button.getText().equals(mapKey))
 					{
 						if(button.getVisibility()!=View.INVISIBLE)
 						{
@@ -423,7 +423,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 					}
 				}
 			}
-		} while (isOk==true);
+		} while (isOk);
 	}
 	
 	/**
@@ -1440,7 +1440,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 		Intent mainIntent = new Intent(TopicsmgActivity.this,HomeActivity.class);
 		TopicsmgActivity.this.startActivity(mainIntent);
 		TopicsmgActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-		TopicsmgActivity.super.onBackPressed();
+		super.onBackPressed();
 	}
 	
 	@Override

@@ -119,8 +119,8 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 		GetWords gw = new GetWords();
 		// GetWords appends the encoded answer text to this base, and its result becomes the
 		// candidate word list.
-		gw.execute(new String[] { "http://api.game.example/gameapi/quiz/words/?category=100&word="
-		, ConstUtil.thisTopics.getResultText()});
+		gw.execute("http://api.game.example/gameapi/quiz/words/?category=100&word="
+		, ConstUtil.thisTopics.getResultText());
 		}else {
 
 			final Dialog dialog1 = new DialogPrompt2(TopicswiActivity.this,R.style.MyDialog,"当前网络连接不可用！");
