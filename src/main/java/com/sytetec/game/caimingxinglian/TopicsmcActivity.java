@@ -29,7 +29,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.net.URLEncoder;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -359,8 +358,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 			// pick is made.
 			if (!(mapKey.equals(text1) || mapKey.equals(text2) || mapKey
 					.equals(text3))) {
-				Collection<Button> coll = mapButton.values();
-				for (Button button : coll) {
+				for (Button button : mapButton.values()) {
 					// Only answer slots carry tags, and they come last in the map. So a filled
 					// slot holding a non-answer character is cleared only when the picked
 					// candidate is already hidden. Clearing the slot does not bring its candidate
@@ -543,8 +541,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 											.equals("")) {
 								String text3 = ConstUtil.thisTopics
 										.getResultText().substring(2, 3);
-								Collection<Button> coll = mapButton.values();
-								for (Button button : coll) {
+								for (Button button : mapButton.values()) {
 									if (button.getText().equals(text3)) {
 										if (button.getVisibility() != View.INVISIBLE) {
 											// A matching button with a tag is an answer slot that
@@ -591,8 +588,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 						} else if (ConstUtil.tsNumber == 4) {
 							String text3 = ConstUtil.thisTopics
 									.getResultText().substring(2, 3);
-							Collection<Button> coll = mapButton.values();
-							for (Button button : coll) {
+							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text3)) {
 									if (button.getVisibility() != View.INVISIBLE) {
 										if (button.getTag() != null) {
@@ -616,8 +612,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 						} else if (ConstUtil.tsNumber == 3) {
 							String text3 = ConstUtil.thisTopics
 									.getResultText().substring(1, 2);
-							Collection<Button> coll = mapButton.values();
-							for (Button button : coll) {
+							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text3)) {
 									if (button.getVisibility() != View.INVISIBLE) {
 										if (button.getTag() != null) {
@@ -642,8 +637,7 @@ public class TopicsmcActivity extends Activity implements OnClickListener {
 							// 提示第一个字
 							String text3 = ConstUtil.thisTopics
 									.getResultText().substring(0, 1);
-							Collection<Button> coll = mapButton.values();
-							for (Button button : coll) {
+							for (Button button : mapButton.values()) {
 								if (button.getText().equals(text3)) {
 									if (button.getVisibility() != View.INVISIBLE) {
 										if (button.getTag() != null) {

@@ -1511,10 +1511,9 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 		@Override
 		protected String[] doInBackground(String... params) 
 		{
-			String path=null;
-				// params[0] is the query ending in "&word=" and params[1] is the answer text. The
-				// one-argument encode uses the platform default charset.
-				path = params[0] + URLEncoder.encode(params[1]);
+			// params[0] is the query ending in "&word=" and params[1] is the answer text. The
+			// one-argument encode uses the platform default charset.
+			String path = params[0] + URLEncoder.encode(params[1]);
 			return TopicsJsonUtil.getWord(path);//获取候选字
 		}
 		//完成后，所有信息重新加载

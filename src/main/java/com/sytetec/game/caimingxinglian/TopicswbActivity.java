@@ -122,14 +122,13 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 		if ( NetUtils.isNetworkEnabled(getApplicationContext())){
 			 // 判断是否终端已联网
 			if ( NetUtils.isNetworkconnected(getApplicationContext() ) ) {
-				DisplayImageOptions options = new DisplayImageOptions.Builder()
+				options = new DisplayImageOptions.Builder()
 			.showStubImage(R.drawable.ic_launcher)
 			.showImageForEmptyUri(R.drawable.ic_launcher)
 			.showImageOnFail(R.drawable.ic_launcher).cacheInMemory(true)
 			.cacheOnDisc(true)
 			.displayer(new RoundedBitmapDisplayer(0))
 			.build();
-				this.options=options;
 				//初始化当前界面参数，并注册监听
 				findViews();
 				//初始化声音参数

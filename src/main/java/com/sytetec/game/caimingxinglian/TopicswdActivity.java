@@ -32,7 +32,6 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 
 import java.net.URLEncoder;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -480,8 +479,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 					|| mapKey.equals(answer3) || mapKey.equals(answer4)) {
 				continue;
 			}
-			Collection<Button> keys = mapButton.values();
-			for (Button button : keys) {
+			for (Button button : mapButton.values()) {
 				// Only answer slots get tags, set in okCz. A slot holding a wrong character is
 				// cleared first. Its source letter button stays hidden.
 				if (button.getTag() != null
@@ -742,12 +740,11 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 							} else {
 								String key = ConstUtil.thisTopics
 										.getResultText().substring(3, 4);
-								Collection<Button> KStr = mapButton.values();
 								// Takes the first visible entry, in map order, whose text is the
 								// hinted character. If that entry is a slot already holding it,
 								// the slot is emptied. If it is a letter button, the button is
 								// hidden and stops taking clicks.
-								for (Button button : KStr) {
+								for (Button button : mapButton.values()) {
 									if (button.getText().equals(key)
 											&& button.getVisibility() != View.INVISIBLE) {
 										if (button.getTag() != null) {
@@ -776,8 +773,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 						} else if (ConstUtil.tsNumber == 5) {
 							String key = ConstUtil.thisTopics.getResultText()
 									.substring(3, 4);
-							Collection<Button> KStr = mapButton.values();
-							for (Button button : KStr) {
+							for (Button button : mapButton.values()) {
 								if (button.getText().equals(key)
 										&& button.getVisibility() != View.INVISIBLE) {
 									if (button.getTag() != null) {
@@ -800,8 +796,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 						} else if (ConstUtil.tsNumber == 4) {
 							String key = ConstUtil.thisTopics.getResultText()
 									.substring(2, 3);
-							Collection<Button> KStr = mapButton.values();
-							for (Button button : KStr) {
+							for (Button button : mapButton.values()) {
 								if (button.getText().equals(key)
 										&& button.getVisibility() != View.INVISIBLE) {
 									if (button.getTag() != null) {
@@ -824,8 +819,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 						} else if (ConstUtil.tsNumber == 3) {
 							String key = ConstUtil.thisTopics.getResultText()
 									.substring(1, 2);
-							Collection<Button> KStr = mapButton.values();
-							for (Button button : KStr) {
+							for (Button button : mapButton.values()) {
 								if (button.getText().equals(key)
 										&& button.getVisibility() != View.INVISIBLE) {
 									if (button.getTag() != null) {
@@ -848,8 +842,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 						} else if (ConstUtil.tsNumber == 2) {
 							String key = ConstUtil.thisTopics.getResultText()
 									.substring(0, 1);
-							Collection<Button> KStr = mapButton.values();
-							for (Button button : KStr) {
+							for (Button button : mapButton.values()) {
 								if (button.getText().equals(key)
 										&& button.getVisibility() != View.INVISIBLE) {
 									if (button.getTag() != null) {
@@ -1050,8 +1043,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 
 		// Every map entry, the slots included, is disabled during the one-second delay so no taps
 		// land mid-check.
-		Collection<Button> KButton = mapButton.values();
-		for (Button button : KButton) {
+		for (Button button : mapButton.values()) {
 			button.setEnabled(false);
 		}
 		new Handler().postDelayed(new Runnable() {
@@ -1111,8 +1103,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 					}
 					// Input is re-enabled only after a wrong answer. A correct answer leaves every
 					// button disabled.
-					Collection<Button> KButton = mapButton.values();
-					for (Button button : KButton) {
+					for (Button button : mapButton.values()) {
 						button.setEnabled(true);
 					}
 				}

@@ -605,8 +605,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 								// placed.
 								ConstUtil.dqkced=ConstUtil.dqkced+30;
 							}else if(ConstUtil.tsNumber == 7){//找到第一个空格的字
-								String text=null;
-								text = ConstUtil.thisTopics.getResultText().substring(5, 6);
+								String text = ConstUtil.thisTopics.getResultText().substring(5, 6);
 								for (Button button : mapButton.values()) {// 拿出集合里面所有按钮
 									if (button.getText().equals(text)) {
 										if (button.getVisibility() != View.INVISIBLE) {
@@ -629,8 +628,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 									}
 								}
 							}else if(ConstUtil.tsNumber == 6){//找到第二个空格的字
-								String text=null;
-								text = ConstUtil.thisTopics.getResultText().substring(4, 5);
+								String text = ConstUtil.thisTopics.getResultText().substring(4, 5);
 								for (Button button : mapButton.values()) {// 拿出集合里面所有按钮
 									if (button.getText().equals(text)) {
 										if (button.getVisibility() != View.INVISIBLE) {
@@ -653,8 +651,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 									}
 								}
 							}else if(ConstUtil.tsNumber == 5){//找到第三个空格的字
-								String text=null;
-								text = ConstUtil.thisTopics.getResultText().substring(3, 4);
+								String text = ConstUtil.thisTopics.getResultText().substring(3, 4);
 								for (Button button : mapButton.values()) {// 拿出集合里面所有按钮
 									if (button.getText().equals(text)) {
 										if (button.getVisibility() != View.INVISIBLE) {
@@ -677,8 +674,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 									}
 								}
 							}else if(ConstUtil.tsNumber == 4){//找到第四个空格的字
-								String text=null;
-								text = ConstUtil.thisTopics.getResultText().substring(2, 3);
+								String text = ConstUtil.thisTopics.getResultText().substring(2, 3);
 								for (Button button : mapButton.values()) {// 拿出集合里面所有按钮
 									if (button.getText().equals(text)) {
 										if (button.getVisibility() != View.INVISIBLE) {
@@ -701,8 +697,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 									}
 								}
 							}else if(ConstUtil.tsNumber == 3){//找到第五个空格的字
-								String text=null;
-								text = ConstUtil.thisTopics.getResultText().substring(1, 2);
+								String text = ConstUtil.thisTopics.getResultText().substring(1, 2);
 								for (Button button : mapButton.values()) {// 拿出集合里面所有按钮
 									if (button.getText().equals(text)) {
 										if (button.getVisibility() != View.INVISIBLE) {
@@ -725,8 +720,7 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 									}
 								}
 							}else if(ConstUtil.tsNumber == 2){//找到第六个空格的字
-								String text=null;
-								text = ConstUtil.thisTopics.getResultText().substring(0, 1);
+								String text = ConstUtil.thisTopics.getResultText().substring(0, 1);
 								for (Button button : mapButton.values()) {// 拿出集合里面所有按钮
 									if (button.getText().equals(text)) {
 										if (button.getVisibility() != View.INVISIBLE) {
