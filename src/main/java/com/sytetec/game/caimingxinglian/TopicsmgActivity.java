@@ -363,7 +363,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 		super.onStart();
 	}
 	/**
-	 * 去掉一个错误答案：随机抽取非答案字并隐藏，若答案格中已有错误字则先清空它
+	 * 去掉一个错误答案：随机抽取非答案字并隐藏，该字已无可见候选字时才清空答案格中的错误字
 	 */
 	public void isSzNumber()
 	{
@@ -607,10 +607,10 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 				public void onClick(View v)
 				{
 					// Hint stages kept in ConstUtil.tsNumber: 1 means first use, 8 means the tip
-					// text was shown, and 7 down to 2 mean the next character to reveal is at that
-					// position. Stage 2 reveals the first character and ends the level. Each
-					// reveal raises ConstUtil.dqkced by 30, so the prices run 30, 60, 90 and so
-					// on.
+					// text was shown, and in stages 7 down to 2 the next hint reveals character
+					// tsNumber - 1. Stage 2 reveals the first character and ends the level. The
+					// first hint and each reveal before the last raise ConstUtil.dqkced by 30, so
+					// the prices run 30, 60, 90 and so on.
 					dialog.dismiss();
 					if(ConstUtil.users.getMoney()<ConstUtil.dqkced)
 					{
@@ -634,7 +634,7 @@ public class TopicsmgActivity extends Activity implements OnClickListener
 								// Searches in map order for the first button holding the character
 								// that is not invisible. That is a visible candidate if one
 								// exists, otherwise the answer cell it was placed in. If nothing
-								// matches, the stage and price stay unchanged.
+								// matches, the stage stays unchanged; the price still rises below.
 								for (Button button : mapButton.values()) 
 								{
 									if(button.getText().equals(ts))

@@ -534,8 +534,9 @@ public class TopicsmhActivity extends Activity implements OnClickListener {
 			});
 			break;
 		case R.id.wb_ts_btn:
-			// The price shown is ConstUtil.dqkced. It grows by 30 after each hint that finds its
-			// button and resets to 30 when a topic is finished, for example 30, then 60, then 90.
+			// The price shown is ConstUtil.dqkced. It grows by 30 after the first hint and after each
+			// later hint that finds its button, and resets to 30 when a topic is finished, for
+			// example 30, then 60, then 90.
 			final Dialog dialog = new DialogPrompt(this, R.style.MyDialog,
 					"请问是否花费：" + ConstUtil.dqkced + "获得提示？");
 			dialog.show();

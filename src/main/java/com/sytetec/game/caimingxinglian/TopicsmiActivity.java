@@ -356,7 +356,7 @@ public class TopicsmiActivity extends Activity implements View.OnClickListener{
 				String text7 = ConstUtil.thisTopics.getResultText().substring(6,7);// 取第7个字
 				String text8 = ConstUtil.thisTopics.getResultText().substring(7,8);  // 取第8个字
 				String text9 = ConstUtil.thisTopics.getResultText().substring(8,9);  // 取第9个字
-				// 随机到的字不在答案中时，先清掉答案框里的一个错误字，否则隐藏这个随机字
+				// 随机到的字不在答案中时，隐藏这个随机字，没有可隐藏的才清掉答案框里的一个错误字
 				if (!mapKey.equals(text1) && !mapKey.equals(text2) && !mapKey.equals(text3) && !mapKey.equals(text4)
 						 && !mapKey.equals(text5) && !mapKey.equals(text6) && !mapKey.equals(text7) && !mapKey.equals(text8) && !mapKey.equals(text9)) {
 					// Candidates come before answer boxes in this map. A visible candidate showing

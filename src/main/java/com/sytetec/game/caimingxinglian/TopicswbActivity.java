@@ -810,8 +810,9 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 	}
 	/**
 	 * Removes one wrong candidate and loops until something changes. It draws a random word and
-	 * skips it if it equals either answer character. A filled slot holding a wrong character is
-	 * emptied first; otherwise the first visible candidate with that text is hidden. The caller
+	 * skips it if it equals either answer character. Candidates come first in the map, so the
+	 * first visible candidate with that text is hidden; only when there is none is a filled slot
+	 * holding a wrong character emptied. The caller
 	 * checks isSzOk() first, because the loop only ends when a button changes.
 	 */
 	public void isSzNumber(){
@@ -843,8 +844,8 @@ public class TopicswbActivity extends Activity implements OnClickListener{
 				
 	}
 	/**
-	 * Returns the number of shown buttons (candidates and answer slots) plus filled slots, minus
-	 * how many entries of words equal the first or second answer character. Example: 24 visible
+	 * Returns the number of shown buttons (candidates and answer slots) plus filled slots (placed
+	 * or red from a hint), minus how many entries of words equal the first or second answer character. Example: 24 visible
 	 * candidates, 2 visible empty slots and each answer character once in words gives 26 - 2 = 24,
 	 * which is compared with the answer length.
 	 */

@@ -432,8 +432,8 @@ public class TopicswcActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Counts the buttons still in play: each visible button in the map, plus each filled slot,
-	 * minus how many of the words match an answer character. A filled slot that is visible
+	 * Counts the buttons still in play: each visible button in the map, plus each filled slot
+	 * (placed or red from a hint), minus how many of the words match an answer character. A filled slot that is visible
 	 * therefore counts twice. Example: 24 visible candidates, three visible empty slots and three
 	 * answer characters among the words give 27 - 3 = 24.
 	 */

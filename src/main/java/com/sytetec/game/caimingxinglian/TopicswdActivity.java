@@ -480,8 +480,9 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 				continue;
 			}
 			for (Button button : mapButton.values()) {
-				// Only answer slots get tags, set in okCz. A slot holding a wrong character is
-				// cleared first. Its source letter button stays hidden.
+				// Only answer slots get tags, set in okCz, and they come last in the map, so a slot
+				// holding a wrong character is cleared only when no visible letter button shows the
+				// picked character. Its source letter button stays hidden.
 				if (button.getTag() != null
 						&& !button.getText().toString().equals("")
 						&& !button.getText().equals(answer1)
@@ -493,8 +494,7 @@ public class TopicswdActivity extends Activity implements View.OnClickListener {
 					isOk = false;
 					break;
 				}
-				// Otherwise the first still-visible letter button showing the picked character is
-				// hidden.
+				// The first still-visible letter button showing the picked character is hidden.
 				if (button.getText().equals(mapKey)
 						&& button.getVisibility() != View.INVISIBLE) {
 					button.setVisibility(View.INVISIBLE);

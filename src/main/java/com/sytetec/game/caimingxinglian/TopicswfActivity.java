@@ -353,9 +353,9 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 	 */
 	public void isSzNumber(){
 		// Keeps drawing random candidate words until one removal happens. A draw that equals any
-		// answer character is thrown away. Otherwise the first filled slot holding a character not
-		// in the answer is emptied; if there is none, the visible candidate showing the drawn word
-		// is hidden. Both paths set isOk to false, which ends the outer loop. words must not be
+		// answer character is thrown away. Otherwise, as candidates come before slots in the map,
+		// the visible candidate showing the drawn word is hidden; if there is none, the first
+		// filled slot holding a character not in the answer is emptied. Both paths set isOk to false, which ends the outer loop. words must not be
 		// empty, since nextInt(0) throws.
 		boolean isOk=true;
 		top: while (isOk) {// 随机挑选一个文字，没有去掉成功就继续挑选
@@ -551,8 +551,8 @@ public class TopicswfActivity extends Activity implements View.OnClickListener {
 							usersdb.updateUserdb(ConstUtil.users);
 
 							// Hint progress lives in ConstUtil.tsNumber. 1 is the first hint of a
-							// level, 7 means the tip text was shown, and 6 down to 2 name the slot
-							// to fill next. Characters are revealed from the last slot backwards:
+							// level, 7 means the tip text was shown, and in states 6 down to 2 the
+							// next hint fills slot tsNumber - 1. Characters are revealed from the last slot backwards:
 							// the sixth character goes into wb_wz6 and the first into wb_wz1.
 							// Revealing the first character ends the level after one second.
 							if (ConstUtil.tsNumber == 1) {//有提示文字就显示提示，否则找到第一个空格的字

@@ -1161,8 +1161,9 @@ public class TopicswhActivity extends Activity implements OnClickListener {
 					overridePendingTransition(android.R.anim.fade_in,
 							android.R.anim.fade_out);
 				} else {
-					// Wrong answer: each slot's letter is sent back to its source button through
-					// the slot's tag, then all buttons are unlocked.
+					// Wrong answer: each filled slot not in red (red ones came from a hint) sends
+					// its letter back to its source button through the slot's tag, then all buttons
+					// are unlocked.
 					if (ConstUtil.users.getIsAjmusic() == 1) {
 						Log.e("按键", "播放声音");
 						sp.play(music1, 1, 1, 0, 0, 1);

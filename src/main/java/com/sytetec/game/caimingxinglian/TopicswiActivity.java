@@ -598,8 +598,8 @@ public class TopicswiActivity extends Activity implements OnClickListener {
 						
 							// ConstUtil.tsNumber drives the hint sequence and is reset when a
 							// level screen opens. 1 means the first hint, 10 means the tip
-							// text was shown, and 9 down to 2 name the slot whose letter is
-							// revealed next, from the last slot back to the first.
+							// text was shown, and in states 9 down to 2 the next hint reveals
+							// slot tsNumber - 1, from the last slot back to the first.
 							if(ConstUtil.tsNumber == 1){
 								// Without tip text the first hint reveals letter 9 at once. With
 								// tip text it only shows the text and moves to state 10.
